@@ -1,0 +1,91 @@
+package net.quavato.aqnc.articledetail;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.quavato.aqnc.R;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * 图片预览
+ */
+
+public class PhotoAdapter extends PagerAdapter {
+    private Context context;
+    private TapListener listener;
+    private List<String> urls;
+
+    public PhotoAdapter(Context context) {
+        this.context = context;
+        this.urls = new ArrayList<>();
+    }
+
+    @Override
+    public int getCount() {
+        return urls.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        return view == o;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        final View itemView = LayoutInflater.from(context)
+                .inflate(R.layout.item_photo, container, false);
+        final PhotoView photoView = (PhotoView) itemView.findViewById(R.id.item_photo_view);
+        final uk.co.senab.photoview.e attacher = new uk.co.senab.photoview.e(photoView);
+        photoView.setImageResource(R.drawable.banner_holder);
+        l.c(context).a(urls.get(position)).j().b(new j<Bitmap>() {
+            @Override
+            public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> c) {
+                photoView.setImageBitmap(bitmap);
+                attacher.f();
+            }
+        });
+        container.addView(itemView);
+
+        attacher.setOnPhotoTapListener(new uk.co.senab.photoview.e.d_2() {
+            @Override
+            public void a(View view, float v, float v1) {
+
+            }
+
+            @Override
+            public void a() {
+                listener.onPhotoTap();
+            }
+        });
+        return itemView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    public void addUrls(List<String> urls) {
+        this.urls.addAll(urls);
+        notifyDataSetChanged();
+    }
+
+    public void setListener(TapListener listener) {
+        this.listener = listener;
+    }
+
+    interface TapListener {
+        void onPhotoTap();
+    }
+}

@@ -1,0 +1,421 @@
+package net.quavato.aqnc.entity;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.a.a_2;
+import org.greenrobot.a.d.c_2;
+import org.greenrobot.a.i_2;
+
+/** 
+ * DAO for table "ARTICLE".
+*/
+public class ArticleDao extends a_2<Article, Long> {
+
+    /**
+     * Column order here, the bind indexes and the cursor offsets all follow the same numbering, so
+     * adding or reordering a column means changing createTable, both bindValues methods and both
+     * readEntity methods together.
+     */
+    public static final String TABLENAME = "ARTICLE";
+
+    /**
+     * Properties of entity Article.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+*/
+    public static class Properties {
+        /**
+         * The number in each entry is the column position: Title is 3, so it sits at bind index 4
+         * and at cursor position offset + 3.
+         */
+        public final static i_2 Table_id = new i_2(0, Long.class, "table_id", true, "_id");
+        public final static i_2 Id = new i_2(1, int.class, "id", false, "article_id");
+        public final static i_2 Published_at = new i_2(2, String.class, "published_at", false, "published_at");
+        public final static i_2 Title = new i_2(3, String.class, "title", false, "title");
+        public final static i_2 Summary = new i_2(4, String.class, "summary", false, "summary");
+        public final static i_2 Content = new i_2(5, String.class, "content", false, "content");
+        public final static i_2 Image_url = new i_2(6, String.class, "image_url", false, "image_url");
+        public final static i_2 Thumb_image_url = new i_2(7, String.class, "thumb_image_url", false, "thumb_image_url");
+        public final static i_2 Source_url = new i_2(8, String.class, "source_url", false, "source_url");
+        public final static i_2 Source_author = new i_2(9, String.class, "source_author", false, "source_author");
+        public final static i_2 Author_id = new i_2(10, int.class, "author_id", false, "author_id");
+        public final static i_2 Author = new i_2(11, String.class, "author", false, "author");
+        public final static i_2 Category_id = new i_2(12, int.class, "category_id", false, "category_id");
+        public final static i_2 Hit_num = new i_2(13, int.class, "hit_num", false, "hit_num");
+        public final static i_2 Star_num = new i_2(14, int.class, "star_num", false, "star_num");
+        public final static i_2 Status = new i_2(15, String.class, "status", false, "status");
+        public final static i_2 Audit_reason = new i_2(16, String.class, "audit_reason", false, "audit_reason");
+        public final static i_2 Industry_tag_title = new i_2(17, String.class, "industry_tag_title", false, "industry_tag_title");
+        public final static i_2 Flag = new i_2(18, String.class, "flag", false, "flag");
+        public final static i_2 Is_core = new i_2(19, String.class, "is_core", false, "is_core");
+        public final static i_2 Core_text = new i_2(20, String.class, "core_text", false, "core_text");
+        public final static i_2 Core_file_url = new i_2(21, String.class, "core_file_url", false, "core_file_url");
+        public final static i_2 Announce = new i_2(22, String.class, "announce", false, "announce");
+    }
+
+
+    public ArticleDao(org.greenrobot.a.f.a_2 config) {
+        super(config);
+    }
+    
+    public ArticleDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+        // With IF NOT EXISTS the statement can run on every open without failing when the table is
+        // already there.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // The entity field table_id is kept in column _id, declared INTEGER PRIMARY KEY, so SQLite
+        // treats it as the rowid; the app's own article number lives separately in article_id.
+        db.a("CREATE TABLE " + constraint + "\"ARTICLE\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: table_id
+                "\"article_id\" INTEGER NOT NULL ," + // 1: id
+                "\"published_at\" TEXT," + // 2: published_at
+                "\"title\" TEXT," + // 3: title
+                "\"summary\" TEXT," + // 4: summary
+                "\"content\" TEXT," + // 5: content
+                "\"image_url\" TEXT," + // 6: image_url
+                "\"thumb_image_url\" TEXT," + // 7: thumb_image_url
+                "\"source_url\" TEXT," + // 8: source_url
+                "\"source_author\" TEXT," + // 9: source_author
+                "\"author_id\" INTEGER NOT NULL ," + // 10: author_id
+                "\"author\" TEXT," + // 11: author
+                "\"category_id\" INTEGER NOT NULL ," + // 12: category_id
+                "\"hit_num\" INTEGER NOT NULL ," + // 13: hit_num
+                "\"star_num\" INTEGER NOT NULL ," + // 14: star_num
+                "\"status\" TEXT," + // 15: status
+                "\"audit_reason\" TEXT," + // 16: audit_reason
+                "\"industry_tag_title\" TEXT," + // 17: industry_tag_title
+                "\"flag\" TEXT," + // 18: flag
+                "\"is_core\" TEXT," + // 19: is_core
+                "\"core_text\" TEXT," + // 20: core_text
+                "\"core_file_url\" TEXT," + // 21: core_file_url
+                "\"announce\" TEXT);"); // 22: announce
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+        // With IF EXISTS, dropping a table that was never created does not fail.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ARTICLE\"";
+        db.a(sql);
+    }
+
+    /**
+     * Binds the same values at the same indexes as the SQLiteStatement overload below; the two
+     * must stay in step.
+     */
+    @Override
+    protected final void bindValues(c_2 stmt, Article entity) {
+        stmt.d();
+ 
+        Long table_id = entity.getTable_id();
+        if (table_id != null) {
+            stmt.a(1, table_id.longValue());
+        }
+        stmt.a(2, entity.getId());
+ 
+        String published_at = entity.getPublished_at();
+        if (published_at != null) {
+            stmt.a(3, published_at);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.a(4, title);
+        }
+ 
+        String summary = entity.getSummary();
+        if (summary != null) {
+            stmt.a(5, summary);
+        }
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.a(6, content);
+        }
+ 
+        String image_url = entity.getImage_url();
+        if (image_url != null) {
+            stmt.a(7, image_url);
+        }
+ 
+        String thumb_image_url = entity.getThumb_image_url();
+        if (thumb_image_url != null) {
+            stmt.a(8, thumb_image_url);
+        }
+ 
+        String source_url = entity.getSource_url();
+        if (source_url != null) {
+            stmt.a(9, source_url);
+        }
+ 
+        String source_author = entity.getSource_author();
+        if (source_author != null) {
+            stmt.a(10, source_author);
+        }
+        stmt.a(11, entity.getAuthor_id());
+ 
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.a(12, author);
+        }
+        stmt.a(13, entity.getCategory_id());
+        stmt.a(14, entity.getHit_num());
+        stmt.a(15, entity.getStar_num());
+ 
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.a(16, status);
+        }
+ 
+        String audit_reason = entity.getAudit_reason();
+        if (audit_reason != null) {
+            stmt.a(17, audit_reason);
+        }
+ 
+        String industry_tag_title = entity.getIndustry_tag_title();
+        if (industry_tag_title != null) {
+            stmt.a(18, industry_tag_title);
+        }
+ 
+        String flag = entity.getFlag();
+        if (flag != null) {
+            stmt.a(19, flag);
+        }
+ 
+        String is_core = entity.getIs_core();
+        if (is_core != null) {
+            stmt.a(20, is_core);
+        }
+ 
+        String core_text = entity.getCore_text();
+        if (core_text != null) {
+            stmt.a(21, core_text);
+        }
+ 
+        String core_file_url = entity.getCore_file_url();
+        if (core_file_url != null) {
+            stmt.a(22, core_file_url);
+        }
+ 
+        String announce = entity.getAnnounce();
+        if (announce != null) {
+            stmt.a(23, announce);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Article entity) {
+        // The statement is reused across entities, so bindings are cleared first. A null field is
+        // skipped rather than bound, and without this clear it would keep the previous entity's
+        // value instead of becoming NULL.
+        stmt.clearBindings();
+ 
+        // A null table_id leaves _id unbound, so it is inserted as NULL and SQLite picks a new
+        // rowid.
+        Long table_id = entity.getTable_id();
+        if (table_id != null) {
+            stmt.bindLong(1, table_id);
+        }
+        // The int fields are NOT NULL columns and are always bound; only the nullable String and
+        // Long fields are checked for null.
+        stmt.bindLong(2, entity.getId());
+ 
+        String published_at = entity.getPublished_at();
+        if (published_at != null) {
+            stmt.bindString(3, published_at);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(4, title);
+        }
+ 
+        String summary = entity.getSummary();
+        if (summary != null) {
+            stmt.bindString(5, summary);
+        }
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(6, content);
+        }
+ 
+        String image_url = entity.getImage_url();
+        if (image_url != null) {
+            stmt.bindString(7, image_url);
+        }
+ 
+        String thumb_image_url = entity.getThumb_image_url();
+        if (thumb_image_url != null) {
+            stmt.bindString(8, thumb_image_url);
+        }
+ 
+        String source_url = entity.getSource_url();
+        if (source_url != null) {
+            stmt.bindString(9, source_url);
+        }
+ 
+        String source_author = entity.getSource_author();
+        if (source_author != null) {
+            stmt.bindString(10, source_author);
+        }
+        stmt.bindLong(11, entity.getAuthor_id());
+ 
+        String author = entity.getAuthor();
+        if (author != null) {
+            stmt.bindString(12, author);
+        }
+        stmt.bindLong(13, entity.getCategory_id());
+        stmt.bindLong(14, entity.getHit_num());
+        stmt.bindLong(15, entity.getStar_num());
+ 
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(16, status);
+        }
+ 
+        String audit_reason = entity.getAudit_reason();
+        if (audit_reason != null) {
+            stmt.bindString(17, audit_reason);
+        }
+ 
+        String industry_tag_title = entity.getIndustry_tag_title();
+        if (industry_tag_title != null) {
+            stmt.bindString(18, industry_tag_title);
+        }
+ 
+        String flag = entity.getFlag();
+        if (flag != null) {
+            stmt.bindString(19, flag);
+        }
+ 
+        String is_core = entity.getIs_core();
+        if (is_core != null) {
+            stmt.bindString(20, is_core);
+        }
+ 
+        String core_text = entity.getCore_text();
+        if (core_text != null) {
+            stmt.bindString(21, core_text);
+        }
+ 
+        String core_file_url = entity.getCore_file_url();
+        if (core_file_url != null) {
+            stmt.bindString(22, core_file_url);
+        }
+ 
+        String announce = entity.getAnnounce();
+        if (announce != null) {
+            stmt.bindString(23, announce);
+        }
+    }
+
+    /**
+     * The key is the first column of the row, offset + 0, and comes back null when _id is NULL.
+     */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public Article readEntity(Cursor cursor, int offset) {
+        // Constructor arguments follow column order, one cursor position per column starting at
+        // offset. The int columns are NOT NULL in the table, so they are read without an isNull
+        // check.
+        Article entity = new Article( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // table_id
+            cursor.getInt(offset + 1), // id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // published_at
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // title
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // summary
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // content
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // image_url
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // thumb_image_url
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // source_url
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // source_author
+            cursor.getInt(offset + 10), // author_id
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // author
+            cursor.getInt(offset + 12), // category_id
+            cursor.getInt(offset + 13), // hit_num
+            cursor.getInt(offset + 14), // star_num
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // status
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // audit_reason
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // industry_tag_title
+            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // flag
+            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // is_core
+            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // core_text
+            cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // core_file_url
+            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22) // announce
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Article entity, int offset) {
+        // Every field is overwritten, including with null, so nothing from the entity's earlier
+        // state survives a reload.
+        entity.setTable_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.getInt(offset + 1));
+        entity.setPublished_at(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSummary(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setContent(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setImage_url(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setThumb_image_url(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setSource_url(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSource_author(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setAuthor_id(cursor.getInt(offset + 10));
+        entity.setAuthor(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setCategory_id(cursor.getInt(offset + 12));
+        entity.setHit_num(cursor.getInt(offset + 13));
+        entity.setStar_num(cursor.getInt(offset + 14));
+        entity.setStatus(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setAudit_reason(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setIndustry_tag_title(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setFlag(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setIs_core(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setCore_text(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setCore_file_url(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setAnnounce(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(Article entity, long rowId) {
+        // The rowid from the insert is written back into the entity, so later updates and deletes
+        // by key find this row. Before this, a new entity can still have a null table_id.
+        entity.setTable_id(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(Article entity) {
+        // A null entity gives a null key instead of an exception.
+        if(entity != null) {
+            return entity.getTable_id();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    public boolean hasKey(Article entity) {
+        // Unlike getKey, this needs a non-null entity, or it throws NullPointerException.
+        return entity.getTable_id() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,21 @@
+package net.quavato.aqnc.login;
+
+import net.quavato.aqnc.base.Lifecycle;
+import net.quavato.aqnc.base.Typed;
+
+/**
+ * Contract for password login. onError2 receives the server message when login is refused.
+ */
+interface LoginContract {
+
+    interface LoginPresenter extends Lifecycle {
+        void login(String username, String password);
+    }
+
+    interface LoginView extends Typed<LoginPresenter> {
+        void logLifecycle(String msg);
+
+        void onError2(String error);
+    }
+
+}

@@ -1,0 +1,89 @@
+package net.quavato.aqnc.login;
+
+import a.a.ad;
+
+import net.quavato.aqnc.app.AppContext;
+import net.quavato.aqnc.data.RetrofitClient;
+import net.quavato.aqnc.data.UserUtils;
+import net.quavato.aqnc.entity.User;
+import net.quavato.aqnc.entity.UserBean;
+import net.quavato.aqnc.util.AppLogger;
+import net.quavato.aqnc.util.NetworkUtils;
+import net.quavato.aqnc.util.ToastUtil;
+
+/**
+ * Presenter for password login. Subscription handles are collected in disposables, which onStop
+ * passes to c().
+ */
+class LoginPresenterImpl implements LoginContract.LoginPresenter {
+    private LoginContract.LoginView view;
+    private a.a.c.b_2 disposables;
+
+    LoginPresenterImpl(LoginContract.LoginView view) {
+        this.view = view;
+        this.disposables = new a.a.c.b_2();
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+        disposables.c();
+    }
+
+    @Override
+    public void login(String username, String password) {
+        // When offline, a toast is shown directly and the view gets no callback.
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
+            ToastUtil.showShortToast("无网络连接");
+            return;
+        }
+
+        RetrofitClient.getInstance().getApiService().a(username, password)
+                .c(a.a.l.a_2.b())
+                .a(a.a.a.b.a_2.a())
+                .e(new ad() {
+                    @Override
+                    public void d_() {
+                    }
+
+                    @Override
+                    public void a_(Object o) {
+                        handleResult((UserBean) o);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // Network failure is also reported only by toast, so the view is not told.
+                        ToastUtil.showShortToast("网络不给力");
+                        AppLogger.warn(e.toString());
+                    }
+
+                    @Override
+                    public void a(a.a.c.c_2 d) {
+                        disposables.a(d);
+                    }
+
+                    void handleResult(UserBean userBean) {
+                        if ("10000".equals(userBean.getCode())) {
+                            User user = userBean.getData();
+                            // The tokens arrive on the response wrapper, not inside the user, and
+                            // are copied onto it before saving.
+                            user.setAccess_token(userBean.getAccess_token());
+                            user.setRefresh_token(userBean.getRefresh_token());
+                            user.setExpires_in(userBean.getExpires_in());
+                            user.setToken_type(userBean.getToken_type());
+                            UserUtils.saveUser(user);
+                            AppLogger.warn("Login: " + user.toString());
+                            // The view hears of success only after the user has been saved.
+                            view.logLifecycle(userBean.getMsg());
+                        } else {
+                            view.onError2(userBean.getMsg());
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,20 @@
+package net.quavato.aqnc.login;
+
+import net.quavato.aqnc.base.Lifecycle;
+import net.quavato.aqnc.base.Typed;
+
+/**
+ * Contract for creating an account from phone, SMS code and a password entered twice.
+ */
+public class RegisterContract {
+    interface RegisterPresenter extends Lifecycle {
+        void register(String phone, String smsCode, String pwd, String pwdConfirm);
+    }
+
+    interface RegisterView extends Typed<RegisterPresenter> {
+
+        void logLifecycle(String msg);
+
+        void onError(String error);
+    }
+}

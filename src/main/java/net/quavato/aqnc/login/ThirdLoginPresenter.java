@@ -1,0 +1,89 @@
+package net.quavato.aqnc.login;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import net.quavato.aqnc.app.AppContext;
+import net.quavato.aqnc.data.RetrofitClient;
+import net.quavato.aqnc.entity.DataBean;
+import net.quavato.aqnc.util.AppLogger;
+import net.quavato.aqnc.util.NetworkUtils;
+import net.quavato.aqnc.util.ToastUtil;
+
+/**
+ * description: change password presenter
+ */
+class ThirdLoginPresenter implements ChangePasswordContract.ChangePasswordPresenter {
+    /**
+     * The class doc says change password; the presenter implements ChangePasswordContract and
+     * reports to a ChangePasswordView.
+     */
+    private ChangePasswordContract.ChangePasswordView view;
+    private CompositeDisposable disposables;
+
+    ThirdLoginPresenter(ChangePasswordContract.ChangePasswordView view) {
+        this.view = view;
+        this.disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+        // Every request subscription is added to disposables in onSubscribe, so this one call
+        // reaches all in-flight change-password requests.
+        disposables.c();
+    }
+
+    @Override
+    public void changePassword(String password, String newPassword, String repeatNewPassword) {
+        // Without a connection only a toast is shown, and the view gets no callback.
+        if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
+            // All three values go to the API unchecked; newPassword and repeatNewPassword are not
+            // compared here.
+            RetrofitClient.getInstance()
+                    .getApiService()
+                    .changePassword(password, newPassword, repeatNewPassword)
+                    .c(Schedulers.b())
+                    .a(AndroidSchedulers.mainThread())
+                    .e(new Observer<DataBean>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            disposables.a(d);
+                        }
+
+                        @Override
+                        public void onNext(DataBean bean) {
+                            AppLogger.warn(bean.toString());
+                            // Only code "10000" reaches logLifecycle; any other code goes to
+                            // view.onError with the server's message.
+                            if ("10000".equals(bean.getCode())) {
+                                view.logLifecycle(bean.getMsg());
+                            } else {
+                                view.onError(bean.getMsg());
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // Transport failures are only toasted and logged; the view is never
+                            // notified on this path.
+                            ToastUtil.showShortToast((CharSequence) "网络不给力");
+                            AppLogger.warn(e.toString());
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        } else {
+            ToastUtil.showShortToast((CharSequence) "无网络连接");
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package net.quavato.aqnc.main;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.f;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import java.security.InvalidParameterException;
+
+import net.quavato.aqnc.R;
+import net.quavato.aqnc.custom.GlideRoundTransform;
+import net.quavato.aqnc.entity.Article;
+import net.quavato.aqnc.util.DateUtil;
+import net.quavato.aqnc.util.Validator;
+
+/**
+ * Two row layouts: articles with a non-empty image_url use the picture row, and all others use the
+ * text row. Each row's clickable layout carries the article id as its tag, which
+ * ArticleListFragment reads on click.
+ */
+public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
+
+    private static final int TYPE_PIC = 0;
+    private static final int TYPE_TEXT = 1;
+
+    private ArticleItemClickListener itemClickListener;
+
+
+    public ArticleListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder b(ViewGroup parent, int viewType) {
+        BaseViewHolder holder;
+        switch (viewType) {
+            case TYPE_TEXT:
+                holder = new TextViewHolder(parent);
+                break;
+            case TYPE_PIC:
+                holder = new PicViewHolder(parent);
+                break;
+            default:
+                // g only ever returns TYPE_PIC or TYPE_TEXT, so any other view type is rejected.
+                throw new InvalidParameterException();
+        }
+        return holder;
+    }
+
+    /**
+     * Articles with an image use the picture layout
+     *
+     * @param position pos
+     * @return type
+     */
+    @Override
+    public int g(int position) {
+        Article article = h(position);
+        // The choice rests on image_url alone, while the picture row itself loads thumb_image_url.
+        if (Validator.isNotEmpty(article.getImage_url())) {
+            return TYPE_PIC;
+        } else {
+            return TYPE_TEXT;
+        }
+    }
+
+    /**
+     * item click listener
+     *
+     * @param itemClickListener listener
+     */
+    public void setItemClickListener(ArticleItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * PicViewHolder view holder
+     */
+    private class PicViewHolder extends BaseViewHolder<Article> implements View.OnClickListener {
+
+        private ImageView picView;
+        private TextView titleView;
+        private TextView tagView;
+        private TextView timeView;
+        private RelativeLayout layoutView;
+
+        private PicViewHolder(ViewGroup parent) {
+            super(parent, R.layout.item_home_small_pic);
+            picView = a(R.id.item_news_list_pic);
+            titleView = a(R.id.item_news_list_title);
+            tagView = a(R.id.item_news_list_tag);
+            timeView = a(R.id.item_news_list_time);
+            layoutView = a(R.id.item_news_list_layout);
+
+            layoutView.setOnClickListener(this);
+        }
+
+        @Override
+        public void setData(Article data) {
+            super.setData(data);
+            // An empty field leaves the view's current content as it is; nothing is cleared here.
+            if (Validator.isNotEmpty(data.getTitle())) {
+                titleView.setText(data.getTitle());
+            }
+
+            // Without a thumbnail no load is started, and picView keeps whatever it showed before.
+            if (Validator.isNotEmpty(data.getThumb_image_url())) {
+                Glide.c(a())
+                        .a(data.getThumb_image_url())
+                        .d(R.drawable.list_holder)
+                        .j(R.drawable.list_holder)
+                        .a(new f(a()), new GlideRoundTransform(a(), 2))
+                        .a(picView);
+            }
+
+            if (data.getIndustryTag() != null) {
+                tagView.setText(data.getIndustryTag().getTitle());
+            }
+
+            if (Validator.isNotEmpty(data.getPublished_at())) {
+                timeView.setText(DateUtil.formatRelativeTime(data.getPublished_at()));
+            }
+            // The id is the click payload; ArticleListFragment.onItemClick turns it into the "id"
+            // extra.
+            layoutView.setTag(data.getId());
+        }
+
+        @Override
+        public void onClick(View v) {
+            // setItemClickListener must be called before any row is clicked; a null listener
+            // throws here.
+            itemClickListener.onItemClick(v);
+        }
+    }
+
+    /**
+     * TextViewHolder view holder
+     */
+    private class TextViewHolder extends BaseViewHolder<Article> implements View.OnClickListener {
+        private TextView titleView;
+        private TextView tagView;
+        private TextView timeView;
+        private RelativeLayout layoutView;
+
+        private TextViewHolder(ViewGroup parent) {
+            super(parent, R.layout.item_home_text);
+            titleView = a(R.id.item_home_text_title);
+            timeView = a(R.id.item_home_text_time);
+            tagView = a(R.id.item_home_text_tag);
+            layoutView = a(R.id.item_home_text_layout);
+            layoutView.setOnClickListener(this);
+        }
+
+        @Override
+        public void setData(Article data) {
+            super.setData(data);
+            // As in the picture row, empty fields leave the current text unchanged.
+            if (Validator.isNotEmpty(data.getTitle())) {
+                titleView.setText(data.getTitle());
+            }
+
+            if (data.getIndustryTag() != null) {
+                tagView.setText(data.getIndustryTag().getTitle());
+            }
+
+            if (Validator.isNotEmpty(data.getPublished_at())) {
+                timeView.setText(DateUtil.formatRelativeTime(data.getPublished_at()));
+            }
+            layoutView.setTag(data.getId());
+        }
+
+        @Override
+        public void onClick(View v) {
+            itemClickListener.onItemClick(v);
+        }
+    }
+
+    /**
+     * ViewHolder click listener
+     */
+    public interface ArticleItemClickListener {
+        void onItemClick(View view);
+    }
+}

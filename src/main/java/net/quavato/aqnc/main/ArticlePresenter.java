@@ -1,0 +1,189 @@
+package net.quavato.aqnc.main;
+
+import a.a.ad;
+import a.a.x;
+import a.a.y;
+import a.a.z;
+
+import java.util.List;
+
+import net.quavato.aqnc.app.AppContext;
+import net.quavato.aqnc.data.DatabaseManager;
+import net.quavato.aqnc.data.RetrofitClient;
+import net.quavato.aqnc.entity.Article;
+import net.quavato.aqnc.entity.ArticleDao;
+import net.quavato.aqnc.entity.DataBean;
+import net.quavato.aqnc.entity.Module;
+import net.quavato.aqnc.util.AppLogger;
+import net.quavato.aqnc.util.DateUtil;
+import net.quavato.aqnc.util.NetworkUtils;
+import net.quavato.aqnc.util.ToastUtil;
+
+/**
+ * Loads home modules and articles. Online articles go to the view and are cached in greenDAO under
+ * their flag. Offline, the cached rows for that flag are shown.
+ */
+class ArticlePresenter implements ArticleContract.Presenter {
+
+    private ArticleContract.View2 view;
+    private a.a.c.b_2 disposables;
+
+    ArticlePresenter(ArticleContract.View2 view) {
+        this.view = view;
+        disposables = new a.a.c.b_2();
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+        disposables.c();
+    }
+
+    @Override
+    public void loadArticles(final String flag, final String accessId) {
+        if (NetworkUtils.isNetworkAvailable(AppContext.getInstance()))
+            RetrofitClient.getInstance().getApiService().getArticles(flag, accessId, "")
+                    .c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a())
+                    .o(new a.a.f.h<DataBean<List<Article>>, List<Article>>() {
+                        @Override
+                        public List<Article> a(DataBean<List<Article>> response) throws Exception {
+                            List<Article> articles = response.getData();
+                            // Only code "10000" counts as success. For any other code getMsg() is
+                            // shown, but the list is still returned and reaches the caching step.
+                            if ("10000".equals(response.getCode())) {
+                                // The flag has to be set before caching, because the offline path
+                                // queries by Flag.
+                                tagArticles(articles, flag);
+                                AppLogger.warn(flag + ": " + articles.toString());
+                                if (accessId.isEmpty())
+                                    view.showArticles(articles);
+                                else
+                                    view.appendArticles(articles);
+                            } else
+                                view.showError(response.getMsg());
+                            return articles;
+                        }
+                    }).a(a.a.l.a_2.b())
+                    .e(new ad<List<Article>>() {
+                        @Override
+                        public void a(a.a.c.c_2 d) {
+                            disposables.a(d);
+                        }
+
+                        @Override
+                        public void a_(List<Article> o) {
+                            //将最新数据存至greenDao
+                            ArticleDao articleDao = DatabaseManager.getInstance().getDaoSession().getArticleDao();
+                            // Articles already cached under this flag with the same id are removed
+                            // from o before inserting, so fetching a page again does not duplicate
+                            // rows.
+                            List<Article> oldData = articleDao.queryBuilder()
+                                    .a(ArticleDao.Properties.Flag.a((Object) flag), new org.greenrobot.a.g.m[0]).c().c();
+                            // The i-- after a removal keeps the index on the element that shifted
+                            // into slot i. Removing index 2 of 5 moves the old index 3 to 2, and
+                            // i++ brings i back to 2.
+                            for (int i = 0; i < o.size(); i++) {
+                                for (Article article : oldData) {
+                                    if (o.get(i).getId() == article.getId()) {
+                                        o.remove(i);
+                                        i--;
+                                        break;
+                                    }
+                                }
+                            }
+                            // greenDAO's insertInTx writes all remaining rows in one transaction.
+                            articleDao.insertInTx(o);
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            AppLogger.warn(e.toString());
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+
+        else {
+            // Offline: show a toast, then read the cached rows for this flag.
+            ToastUtil.showShortToast("无网络连接");
+            //查询本地数据
+            x.a(new z<List<Article>>() {
+                @Override
+                public void a(y<List<Article>> e) throws Exception {
+                    List<Article> articles =
+                            DatabaseManager.getInstance().getDaoSession().getArticleDao()
+                                    .queryBuilder().a(ArticleDao.Properties.Flag.a((Object) flag), new org.greenrobot.a.g.m[0])
+                                    .c().c();
+                    // sortByPublishTime takes the index range 0..size-1. The isEmpty check avoids
+                    // passing 0..-1.
+                    if (!articles.isEmpty())
+                        DateUtil.sortByPublishTime(articles, 0, articles.size() - 1);
+                    e.a(articles);
+                }
+            }).c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a())
+                    .j(new a.a.f.g<List<Article>>() {
+                        @Override
+                        public void a(List<Article> articles) throws Exception {
+                            // An empty cache leaves the current list on screen. onLoadFinished is
+                            // called either way.
+                            if (!articles.isEmpty())
+                                view.showArticles(articles);
+                            view.onLoadFinished();
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void loadModules() {
+        // With no network no request is made and the view gets no callback.
+        if (NetworkUtils.isNetworkAvailable(AppContext.getInstance()))
+            RetrofitClient.getInstance().getApiService().getModules("1")
+                    .a(a.a.a.b.a_2.a())
+                    .c(a.a.l.a_2.b())
+                    .e(new ad<DataBean<List<Module>>>() {
+                        @Override
+                        public void a_(DataBean<List<Module>> response) {
+                            AppLogger.warn(response.toString());
+                            if ("10000".equals(response.getCode()))
+                                view.showModules(response.getData());
+                            else
+                                view.showError(response.getMsg());
+                        }
+
+                        @Override
+                        public void a(a.a.c.c_2 d) {
+                            disposables.a(d);
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            AppLogger.warn(e.toString());
+                        }
+
+                        @Override
+                        public void d_() {
+
+                        }
+                    });
+    }
+
+    /**
+     * Copies the industry tag title into the flat field when a tag exists, and stamps the flag on
+     * every article.
+     */
+    private void tagArticles(List<Article> articles, String flag) {
+        for (Article article : articles) {
+            if (article.getIndustryTag() != null)
+                article.setIndustry_tag_title(
+                        article.getIndustryTag().getTitle());
+            article.setFlag(flag);
+        }
+    }
+}

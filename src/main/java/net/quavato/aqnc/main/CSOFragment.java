@@ -1,0 +1,146 @@
+package net.quavato.aqnc.main;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import java.util.List;
+
+import net.quavato.aqnc.R;
+import net.quavato.aqnc.databinding.FragmentMainProfessionBinding;
+import net.quavato.aqnc.articledetail.ArticleDetailActivity;
+import net.quavato.aqnc.base.BaseFragment;
+import net.quavato.aqnc.util.StatusBarUtils;
+import net.quavato.aqnc.util.ToastUtils;
+import net.quavato.aqnc.entity.Article;
+
+public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.f,
+        ArticleListAdapter.OnItemClickListener, ArticleContract.View2 {
+    private FragmentMainProfessionBinding binding;
+    private ArticleContract.Presenter presenter;
+    private ArticleListAdapter adapter;
+    private EasyRecyclerView recyclerView;
+    /**
+     * Paging cursor holding the published_at of the last article shown; an empty string requests
+     * the first page.
+     */
+    private String lastPublishedAt = "";
+    private String category = "CSO";
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment host attaches the returned root; initView
+        // reads binding, so it must run after this.
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.fragment_main_profession, container, false);
+
+        initView();
+
+        return binding.getRoot();
+    }
+
+    private void initView() {
+        StatusBarUtils.fitStatusBar(getActivity(), binding.toolbar);
+        presenter = new CSOPresenter(this);
+
+        adapter = new ArticleListAdapter(getActivity());
+        adapter.setOnArticleClickListener(this);
+        adapter.a(R.layout.view_more, CSOFragment.this);
+        adapter.d(R.layout.view_nomore);
+
+        recyclerView = binding.recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setVerticalScrollBarEnabled(false);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setRefreshListener(this);
+
+        // The spinner stays on until onArticlesLoaded turns it off.
+        recyclerView.setRefreshing(true);
+        presenter.loadArticles(category, "");
+    }
+
+    @Override
+    public void onArticlesLoaded(List<Article> articles) {
+        // An empty first page keeps the previous cursor.
+        if (!articles.isEmpty()) {
+            lastPublishedAt = articles.get(articles.size() - 1).getPublished_at();
+        }
+        adapter.j();
+        adapter.a(articles);
+        adapter.notifyDataSetChanged();
+
+        recyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void onMoreArticlesLoaded(List<Article> articles) {
+        // An empty page leaves the cursor where it was.
+        if (articles.isEmpty()) {
+            adapter.a();
+        } else {
+            lastPublishedAt = articles.get(articles.size() - 1).getPublished_at();
+            adapter.a(articles);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onLoadFailed() {
+        adapter.a();
+    }
+
+    @Override
+    public void showToast(String message) {
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.subscribe();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.unsubscribe();
+    }
+
+    public static CSOFragment newInstance() {
+        return new CSOFragment();
+    }
+
+    @Override
+    public void onItemClick(View view) {
+        Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
+        // The clicked view must carry the article id as its tag; a null tag throws
+        // NullPointerException here.
+        intent.putExtra("id", view.getTag().toString());
+        startActivity(intent);
+    }
+
+    @Override
+    public void b() {}
+
+    @Override
+    public void onRefresh() {
+        recyclerView.setRefreshing(true);
+        // An empty cursor loads from the first page again, no matter how far the list was paged.
+        presenter.loadArticles(category, "");
+    }
+
+    // Loads the page that follows the last article shown.
+    @Override
+    public void a() {
+        presenter.loadArticles(category, lastPublishedAt);
+    }
+}

@@ -1,0 +1,113 @@
+package net.quavato.aqnc.search;
+
+import a.a.ad;
+import a.a.c.b_2;
+import a.a.c.c_2;
+
+import java.util.List;
+
+import net.quavato.aqnc.app.AppContext;
+import net.quavato.aqnc.data.RetrofitClient;
+import net.quavato.aqnc.util.NetworkUtils;
+import net.quavato.aqnc.util.ToastUtil;
+import net.quavato.aqnc.entity.Article;
+import net.quavato.aqnc.entity.DataBean;
+
+/**
+ * Runs search requests and routes each response to the view by page number.
+ */
+class SearchPresenter implements SearchContract.Presenter {
+    private SearchContract.View2 view;
+    private b_2 disposables;
+
+    SearchPresenter(SearchContract.View2 view) {
+        this.view = view;
+        disposables = new b_2();
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+        disposables.a();
+    }
+
+    @Override
+    public void search(String keyword, final int page) {
+        // When offline, only a toast is shown. No request is made and no view method is called.
+        if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
+            RetrofitClient.getInstance()
+                    .getApiService()
+                    .search(keyword,
+                            page)
+                    .a(a.a.a.b.a_2.a())
+                    .c(a.a.l.a_2.b())
+                    .e(new ad<DataBean<List<Article>>>() {
+                        @Override
+                        public void a(c_2 d) {
+                            // The subscription handle is kept in disposables, which onStop acts
+                            // on.
+                            disposables.a(d);
+                        }
+
+                        @Override
+                        public void a_(DataBean<List<Article>> value) {
+                            handleData(value);
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            // Request errors only reach the log through the view. The result list
+                            // is left unchanged.
+                            view.logLifecycle(e.toString());
+                        }
+
+                        @Override
+                        public void d_() {
+                        }
+
+
+                        public void handleData(DataBean<List<Article>> bean) {
+                            // Only code "10000" counts as success. Any other code logs the message
+                            // and updates nothing.
+                            if ("10000".equals(bean.getCode())) {
+                                // Titles are filled in before the view sees the list. On success,
+                                // getData() must be non-null because the loop walks it.
+                                fillIndustryTitles(bean.getData());
+                                // page is the final parameter captured by this request. Routing
+                                // therefore follows the page that was asked for, not the
+                                // activity's current counter.
+                                if (page == 1) {
+                                    view.showResults(bean.getData());
+                                } else {
+                                    view.showMoreResults(bean.getData());
+                                }
+
+                            } else {
+                                view.logLifecycle(bean.getMsg());
+                            }
+                        }
+
+                    });
+        } else {
+            ToastUtil.showLongToast("无网络连接");
+        }
+    }
+
+
+    /**
+     * Copies each industry tag's title into the flat field. Articles without a tag keep their
+     * existing value.
+     */
+    private void fillIndustryTitles(List<Article> articles) {
+        for (Article article : articles) {
+            if (article.getIndustryTag() != null) {
+                article.setIndustry_tag_title(article.getIndustryTag().getTitle());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package net.quavato.aqnc.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * @Description ${TheActivityToHandleIntentOfWechat}
+ */
+
+public class WXEntryActivity extends WXCallbackActivity {
+}
