@@ -105,6 +105,9 @@ class DataBinderMapper {
       case net.quavato.aqnc.R.layout.item_head_home: {
         return net.quavato.aqnc.binding.ItemHomeBannerBinding.bind(view, bindingComponent);
         }
+      case net.quavato.aqnc.R.layout.fragment_main_profession: {
+        return net.quavato.aqnc.binding.FragmentMainProfessionBinding.bind(view, bindingComponent);
+        }
     }
     // An unknown layout id falls through to null instead of throwing, so callers must check the
     // result.
@@ -216,6 +219,9 @@ class DataBinderMapper {
       }
       case "layout/activity_register_0": {
         return net.quavato.aqnc.R.layout.activity_register;
+      }
+      case "layout/fragment_main_profession_0": {
+        return net.quavato.aqnc.R.layout.fragment_main_profession;
       }
     }
     return 0;

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import net.quavato.aqnc.app.AppManager;
 import net.quavato.aqnc.util.AppLogger;
@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         logLifecycle("onResume");
-        d_2.b(this);
+        MobclickAgent.onResume(this);
         AppManager.dumpStack();
     }
 
@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         logLifecycle("onPause");
-        d_2.a(this);
+        MobclickAgent.onPause(this);
         AppManager.dumpStack();
     }
 

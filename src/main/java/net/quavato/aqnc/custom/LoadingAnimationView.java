@@ -56,7 +56,7 @@ public class LoadingAnimationView extends View {
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        pointPaint.setStrokeWidth(NetworkUtils.dpToPx(context, 1.0F));
+        pointPaint.setStrokeWidth(NetworkUtils.dp2px(context, 1.0F));
         pointPaint.setColor(Color.parseColor(color)); // 设置画笔颜色
         pointPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         pointPaint.setAlpha(alpha);
@@ -72,9 +72,9 @@ public class LoadingAnimationView extends View {
         // The outer circle grows as count rises while the inner one shrinks; e.g. count 10, times
         // 50, radius 25 gives 5 and 20 before dpToPx.
         float oneRadius = (float) count / times * radius;
-        float fOneRadius = NetworkUtils.dpToPx(context, oneRadius);
+        float fOneRadius = NetworkUtils.dp2px(context, oneRadius);
         float nowRadius = ((float) times - count) / times * radius;
-        float fNowRadius = NetworkUtils.dpToPx(context, nowRadius);
+        float fNowRadius = NetworkUtils.dp2px(context, nowRadius);
 
         // 从里面向外扩散的圆圈
         canvas.drawCircle(0, 0, fOneRadius, pointPaint);

@@ -1,6 +1,6 @@
 package net.quavato.aqnc.data;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,6 +16,8 @@ import net.quavato.aqnc.entity.Topic;
 import net.quavato.aqnc.entity.UserBean;
 import net.quavato.aqnc.entity.UserInfo;
 import net.quavato.aqnc.entity.Version;
+
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -34,22 +36,22 @@ public interface ApiService {
      * slash.
      */
     @GET("api/version/android")
-    x<DataBean<Version>> getAndroidVersion();
+    Observable<DataBean<Version>> getAndroidVersion();
 
     @Multipart
     @POST("api/user/updateavatar")
-    x<DataBean> uploadAvatar(@Part b.x.b_2 part);
+    Observable<DataBean> uploadAvatar(@Part MultipartBody.Part part);
 
     /**
      * The id goes into the URL path, not the query string, so the sign interceptor leaves it out
      * of the signature.
      */
     @GET("api/articles/{id}")
-    x<DataBean<ArticleDetail>> getArticleDetail(@Path("id") String id);
+    Observable<DataBean<ArticleDetail>> getArticleDetail(@Path("id") String id);
 
 
     @GET("api/search")
-    x<DataBean<List<Article>>> searchArticles(@Query("keywords") String keyword, @Query("page") int page);
+    Observable<DataBean<List<Article>>> searchArticles(@Query("keywords") String keyword, @Query("page") int page);
 
     /**
      * The username argument is sent as the mobile field. Form fields are part of the request
@@ -57,14 +59,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/login")
-    x<UserBean> login(@Field("mobile") String username, @Field("password") String password);
+    Observable<UserBean> login(@Field("mobile") String username, @Field("password") String password);
 
     /**
      * Retrofit leaves out null query values, so a null lastPublishedAt or keywords is simply not
      * sent and not signed.
      */
     @GET("api/articles")
-    x<DataBean<List<Article>>> getArticles(@Query("tag") String tag, @Query("lastPublishedAt") String lastPublishedAt, @Query("keywords") String keywords);
+    Observable<DataBean<List<Article>>> getArticles(@Query("tag") String tag, @Query("lastPublishedAt") String lastPublishedAt, @Query("keywords") String keywords);
 
     /**
      * resetKey is sent as the code field. checkRegister takes the same mobile, username and code
@@ -72,12 +74,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/register")
-    x<RegisterBean> register(@Field("mobile") String phone, @Field("password") String password,
+    Observable<RegisterBean> register(@Field("mobile") String phone, @Field("password") String password,
                              @Field("username") String name, @Field("code") String resetKey);
 
     @FormUrlEncoded
     @POST("api/user/core_apply")
-    x<DataBean> applyForCore(@Field("realname") String realname, @Field("company") String company,
+    Observable<DataBean> applyForCore(@Field("realname") String realname, @Field("company") String company,
                              @Field("position") String position, @Field("article_id") String articleId,
                              @Field("reason") String reason);
 
@@ -85,41 +87,41 @@ public interface ApiService {
      * Unlike most endpoints, this one returns the list without the DataBean wrapper.
      */
     @GET("api/tags/nav")
-    x<List<Domain>> getTagNav();
+    Observable<List<Domain>> getTagNav();
 
     @GET("api/modules")
-    x<DataBean<List<Module>>> getModules(@Query("module_type_id") String moduleTypeId);
+    Observable<DataBean<List<Module>>> getModules(@Query("module_type_id") String moduleTypeId);
 
     @FormUrlEncoded
     @POST("api/mobilecodelogin")
-    x<UserBean> loginByMobileCode(@Field("mobile") String phone, @Field("code") String resetKey);
+    Observable<UserBean> loginByMobileCode(@Field("mobile") String phone, @Field("code") String resetKey);
 
     @FormUrlEncoded
     @POST("api/register/check")
-    x<DataBean> checkRegister(@Field("mobile") String phone, @Field("username") String name, @Field("code") String resetKey);
+    Observable<DataBean> checkRegister(@Field("mobile") String phone, @Field("username") String name, @Field("code") String resetKey);
 
     @GET("api/user/article_comments")
-    x<DataBean<List<MyComment>>> getMyComments();
+    Observable<DataBean<List<MyComment>>> getMyComments();
 
     @GET("api/articles/core")
-    x<DataBean<List<Article>>> getCoreArticles(@Query("lastPublishedAt") String lastPublishedAt);
+    Observable<DataBean<List<Article>>> getCoreArticles(@Query("lastPublishedAt") String lastPublishedAt);
 
     @FormUrlEncoded
     @POST("api/validatemobilecode")
-    x<DataBean> validateMobileCode(@Field("mobile") String phone, @Field("code") String resetKey);
+    Observable<DataBean> validateMobileCode(@Field("mobile") String phone, @Field("code") String resetKey);
 
     /**
      * Needs both the captcha text and the session key it was issued under.
      */
     @FormUrlEncoded
     @POST("api/sendmobilecode")
-    x<DataBean> sendMobileCode(@Field("mobile") String phone, @Field("captcha") String imageCode, @Field("sessionkey") String sessionKey);
+    Observable<DataBean> sendMobileCode(@Field("mobile") String phone, @Field("captcha") String imageCode, @Field("sessionkey") String sessionKey);
 
     @GET("api/user")
-    x<DataBean<UserInfo>> getUserInfo();
+    Observable<DataBean<UserInfo>> getUserInfo();
 
     @GET("api/articles/{id}/comments")
-    x<DataBean<List<Comment>>> getArticleComments(@Path("id") String id);
+    Observable<DataBean<List<Comment>>> getArticleComments(@Path("id") String id);
 
     /**
      * For a logged-in user: checks the old password. resetPasswordByCode instead proves ownership
@@ -127,21 +129,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/resetpassword")
-    x<DataBean> resetPassword(@Field("old_password") String oldPassword, @Field("password") String password);
+    Observable<DataBean> resetPassword(@Field("old_password") String oldPassword, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("api/resetpassword")
-    x<DataBean> resetPasswordByCode(@Field("mobile") String phone, @Field("password") String password, @Field("code") String resetKey);
+    Observable<DataBean> resetPasswordByCode(@Field("mobile") String phone, @Field("password") String password, @Field("code") String resetKey);
 
     @GET("api/new_topics")
-    x<DataBean<List<Topic>>> getNewTopics();
+    Observable<DataBean<List<Topic>>> getNewTopics();
 
     @GET("api/topics/{id}")
-    x<DataBean<Topic>> getTopic(@Path("id") String id);
+    Observable<DataBean<Topic>> getTopic(@Path("id") String id);
 
     @FormUrlEncoded
     @POST("api/article_comments")
-    x<DataBean> postComment(@Field("article_id") String id, @Field("content") String s);
+    Observable<DataBean> postComment(@Field("article_id") String id, @Field("content") String s);
 
 
 }

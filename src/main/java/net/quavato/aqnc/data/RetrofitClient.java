@@ -1,15 +1,15 @@
 package net.quavato.aqnc.data;
 
-import b.ab;
-import b.ac;
-import b.ad;
-import b.r;
-import b.u;
-import b.v;
-import b.x;
-import b.y;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import com.a.a.a.a.g;
+import com.umeng.socialize.utils.Md5Util;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -25,6 +25,7 @@ import javax.net.ssl.TrustManager;
 import net.quavato.aqnc.util.AppLogger;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
@@ -51,18 +52,18 @@ public class RetrofitClient {
         }
 
         SignInterceptor signInterceptor = new SignInterceptor();
-        y client = new y.a_2()
+        OkHttpClient client = new OkHttpClient.Builder()
                 //添加拦截器
-                .a(signInterceptor)
-                .a(sslSocketFactory,manager)
-                .a(SslUtils.createHostnameVerifier())
+                .addInterceptor(signInterceptor)
+                .sslSocketFactory(sslSocketFactory,manager)
+                .hostnameVerifier(SslUtils.createHostnameVerifier())
 
-                .c();
+                .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.news.example/")
+                .baseUrl(ApiConfig.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(g.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
     }
@@ -82,50 +83,50 @@ public class RetrofitClient {
         return RetrofitClient.Holder.INSTANCE;
     }
 
-    class SignInterceptor implements v {
+    class SignInterceptor implements Interceptor {
         @Override
-        public ad a(v.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
 
             // Form fields are added first and query parameters after, so a query value overwrites
             // a form field with the same key.
             Map<String, String> params = new HashMap<>();
-            ab request = chain.a();
-            u url = request.a();
-            String host = url.i();
-            ac body = request.d();
+            Request request = chain.request();
+            HttpUrl url = request.url();
+            String host = url.host();
+            RequestBody body = request.body();
             if (body != null)
             {
-                if(body instanceof r)
+                if(body instanceof FormBody)
                 {
-                    r formbody = (r) body;
-                    int len = formbody.a();
+                    FormBody formbody = (FormBody) body;
+                    int len = formbody.size();
                     for(int i=0;i<len;i++)
                     {
-                        params.put(formbody.a(i),formbody.c(i));
+                        params.put(formbody.encodedName(i),formbody.encodedValue(i));
                     }
                 }
-                else if (body instanceof x)
+                else if (body instanceof MultipartBody)
                 {
-                    x multipartBody = (x) body;
-                    multipartBody.d();
+                    MultipartBody multipartBody = (MultipartBody) body;
+                    multipartBody.parts();
                 }
             }
-            u.a_2 uBuilder = url.u();
-            for (String k : url.r())
+            HttpUrl.Builder uBuilder = url.newBuilder();
+            for (String k : url.queryParameterNames())
             {
-                String value = url.c(k);
+                String value = url.queryParameter(k);
                 params.put(k, value);
-                uBuilder.a(k, value);
+                uBuilder.addQueryParameter(k, value);
             }
 
             // Only requests to this host are signed.
-            if("www.news.example".equals(host))
+            if(ApiConfig.getApiHost().equals(host))
             {
-                uBuilder.a("referer", "app");
+                uBuilder.addQueryParameter("referer", "app");
                 params.put("referer", "app");
                 // The timestamp is in milliseconds, so each request signs a different string.
                 String time = String.valueOf(System.currentTimeMillis());
-                uBuilder.a("time", time);
+                uBuilder.addQueryParameter("time", time);
                 params.put("time",  time);
                 StringBuilder sbSign = new StringBuilder();
                 Object[] paramsKey = params.keySet().toArray();
@@ -141,21 +142,21 @@ public class RetrofitClient {
                     sbSign.append(URLDecoder.decode(key,"utf-8")).append(URLDecoder.decode(paramValue,"utf-8"));
                 }
                 sbSign.append("SIGN_SECRET_PLACEHOLDER");
-                String sign = com.umeng.socialize.g.b.b_2.a(sbSign.toString());
-                uBuilder.a("sign", sign);
-                uBuilder.c();
+                String sign = Md5Util.md5(sbSign.toString());
+                uBuilder.addQueryParameter("sign", sign);
+                uBuilder.build();
             }
             String token = UserUtils.getAccessToken();
             // The header is always set. When no user is stored the token is empty and the header
             // is just "Bearer ".
-            ab build = request.f().a(uBuilder.c())
-                    .b("Authorization","Bearer " +token)
-                    .d();
+            Request build = request.newBuilder().url(uBuilder.build())
+                    .header("Authorization","Bearer " +token)
+                    .build();
 
             // Only a masked value is logged, so the token does not reach the log.
             AppLogger.warn("Header: Bearer ****");
 
-            return chain.a(build);
+            return chain.proceed(build);
         }
     }
 

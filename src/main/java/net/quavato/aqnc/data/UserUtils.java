@@ -16,7 +16,7 @@ public class UserUtils {
      */
     public static String getAccessToken() {
         UserDao dao = DatabaseManager.getInstance().getDaoSession().getUserDao();
-        List<User> userList = dao.queryBuilder().c().c();
+        List<User> userList = dao.queryBuilder().build().list();
         if (!userList.isEmpty()) {
             return userList.get(0).getAccess_token();
         }
@@ -29,7 +29,7 @@ public class UserUtils {
      */
     public static User getCurrentUser() {
         UserDao dao = DatabaseManager.getInstance().getDaoSession().getUserDao();
-        List<User> userList = dao.queryBuilder().c().c();
+        List<User> userList = dao.queryBuilder().build().list();
         if (!userList.isEmpty()) {
             return userList.get(0);
         }
@@ -47,7 +47,7 @@ public class UserUtils {
         UserDao dao = DatabaseManager.getInstance().getDaoSession().getUserDao();
         // The toast differs depending on whether a user was stored. Logging out twice shows the
         // not-logged-in message.
-        if (!dao.queryBuilder().c().c().isEmpty()) {
+        if (!dao.queryBuilder().build().list().isEmpty()) {
             dao.deleteAll();
             ToastUtil.showShortToast((CharSequence) "用户退出");
         } else {
@@ -57,7 +57,7 @@ public class UserUtils {
 
     public static void updateThumbAvatar(String url) {
         UserDao dao = DatabaseManager.getInstance().getDaoSession().getUserDao();
-        List<User> userList = dao.queryBuilder().c().c();
+        List<User> userList = dao.queryBuilder().build().list();
         // Does nothing when no user is stored.
         if (!userList.isEmpty()) {
             userList.get(0).setThumb_avatar_url(url);

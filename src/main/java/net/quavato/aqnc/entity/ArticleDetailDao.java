@@ -3,16 +3,16 @@ package net.quavato.aqnc.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for ARTICLE_DETAIL rows, keyed by the Long in column _id. The column order is repeated in
  * Properties, createTable, both bindValues methods and both readEntity methods. Adding or moving a
  * column means changing all of them together.
  */
-public class ArticleDetailDao extends a_2<ArticleDetail, Long> {
+public class ArticleDetailDao extends AbstractDao<ArticleDetail, Long> {
 
     /**
      * Must equal the table name quoted in createTable and dropTable.
@@ -30,50 +30,50 @@ public class ArticleDetailDao extends a_2<ArticleDetail, Long> {
          * This is the only key property. Its type is Long, so it can be null for an entity that
          * has not been inserted yet.
          */
-        public final static i_2 Table_id = new i_2(0, Long.class, "table_id", true, "_id");
+        public final static Property Table_id = new Property(0, Long.class, "table_id", true, "_id");
         /**
          * Properties declared int cannot hold null. Their columns are NOT NULL, and they are bound
          * and read without null checks.
          */
-        public final static i_2 Id = new i_2(1, int.class, "id", false, "article_id");
-        public final static i_2 Published_at = new i_2(2, String.class, "published_at", false, "published_at");
-        public final static i_2 Title = new i_2(3, String.class, "title", false, "title");
-        public final static i_2 Summary = new i_2(4, String.class, "summary", false, "summary");
-        public final static i_2 Content = new i_2(5, String.class, "content", false, "content");
-        public final static i_2 Image_url = new i_2(6, String.class, "image_url", false, "image_url");
-        public final static i_2 Thumb_image_url = new i_2(7, String.class, "thumb_image_url", false, "thumb_image_url");
-        public final static i_2 Source_url = new i_2(8, String.class, "source_url", false, "source_url");
-        public final static i_2 Source_author = new i_2(9, String.class, "source_author", false, "source_author");
-        public final static i_2 Author_id = new i_2(10, int.class, "author_id", false, "author_id");
-        public final static i_2 Author = new i_2(11, String.class, "author", false, "author");
-        public final static i_2 Category_id = new i_2(12, int.class, "category_id", false, "category_id");
-        public final static i_2 Hit_num = new i_2(13, int.class, "hit_num", false, "hit_num");
-        public final static i_2 Star_num = new i_2(14, int.class, "star_num", false, "star_num");
-        public final static i_2 Status = new i_2(15, String.class, "status", false, "status");
-        public final static i_2 Audit_reason = new i_2(16, String.class, "audit_reason", false, "audit_reason");
-        public final static i_2 Is_core = new i_2(17, String.class, "is_core", false, "is_core");
-        public final static i_2 Core_text = new i_2(18, String.class, "core_text", false, "core_text");
-        public final static i_2 Core_file_url = new i_2(19, String.class, "core_file_url", false, "core_file_url");
-        public final static i_2 Announce = new i_2(20, String.class, "announce", false, "announce");
+        public final static Property Id = new Property(1, int.class, "id", false, "article_id");
+        public final static Property Published_at = new Property(2, String.class, "published_at", false, "published_at");
+        public final static Property Title = new Property(3, String.class, "title", false, "title");
+        public final static Property Summary = new Property(4, String.class, "summary", false, "summary");
+        public final static Property Content = new Property(5, String.class, "content", false, "content");
+        public final static Property Image_url = new Property(6, String.class, "image_url", false, "image_url");
+        public final static Property Thumb_image_url = new Property(7, String.class, "thumb_image_url", false, "thumb_image_url");
+        public final static Property Source_url = new Property(8, String.class, "source_url", false, "source_url");
+        public final static Property Source_author = new Property(9, String.class, "source_author", false, "source_author");
+        public final static Property Author_id = new Property(10, int.class, "author_id", false, "author_id");
+        public final static Property Author = new Property(11, String.class, "author", false, "author");
+        public final static Property Category_id = new Property(12, int.class, "category_id", false, "category_id");
+        public final static Property Hit_num = new Property(13, int.class, "hit_num", false, "hit_num");
+        public final static Property Star_num = new Property(14, int.class, "star_num", false, "star_num");
+        public final static Property Status = new Property(15, String.class, "status", false, "status");
+        public final static Property Audit_reason = new Property(16, String.class, "audit_reason", false, "audit_reason");
+        public final static Property Is_core = new Property(17, String.class, "is_core", false, "is_core");
+        public final static Property Core_text = new Property(18, String.class, "core_text", false, "core_text");
+        public final static Property Core_file_url = new Property(19, String.class, "core_file_url", false, "core_file_url");
+        public final static Property Announce = new Property(20, String.class, "announce", false, "announce");
     }
 
 
-    public ArticleDetailDao(org.greenrobot.a.f.a_2 config) {
+    public ArticleDetailDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ArticleDetailDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public ArticleDetailDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists false, CREATE TABLE fails if the table already exists.
         // DaoMaster.OpenHelper.onCreate passes false.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"ARTICLE_DETAIL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ARTICLE_DETAIL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: table_id
                 "\"article_id\" INTEGER NOT NULL ," + // 1: id
                 "\"published_at\" TEXT," + // 2: published_at
@@ -100,19 +100,19 @@ public class ArticleDetailDao extends a_2<ArticleDetail, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there fails. DevOpenHelper passes
         // true.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ARTICLE_DETAIL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, ArticleDetail entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, ArticleDetail entity) {
+        stmt.clearBindings();
 
         // Null fields are skipped rather than bound as NULL. This relies on the statement having
         // no bindings at this point; otherwise an earlier value at that index would be written.
@@ -121,90 +121,90 @@ public class ArticleDetailDao extends a_2<ArticleDetail, Long> {
             // A null table_id leaves parameter 1 as NULL, so SQLite assigns a new rowid to the
             // INTEGER PRIMARY KEY column. updateKeyAfterInsert then copies that rowid back into
             // the entity.
-            stmt.a(1, table_id);
+            stmt.bindLong(1, table_id);
         }
         // The bind index is the ordinal plus one: Id has ordinal 1 and binds at 2. The int is
         // widened to long.
-        stmt.a(2, entity.getId());
+        stmt.bindLong(2, entity.getId());
 
         String published_at = entity.getPublished_at();
         if (published_at != null) {
-            stmt.a(3, published_at);
+            stmt.bindString(3, published_at);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(4, title);
+            stmt.bindString(4, title);
         }
 
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.a(5, summary);
+            stmt.bindString(5, summary);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(6, content);
+            stmt.bindString(6, content);
         }
 
         String image_url = entity.getImage_url();
         if (image_url != null) {
-            stmt.a(7, image_url);
+            stmt.bindString(7, image_url);
         }
 
         String thumb_image_url = entity.getThumb_image_url();
         if (thumb_image_url != null) {
-            stmt.a(8, thumb_image_url);
+            stmt.bindString(8, thumb_image_url);
         }
 
         String source_url = entity.getSource_url();
         if (source_url != null) {
-            stmt.a(9, source_url);
+            stmt.bindString(9, source_url);
         }
 
         String source_author = entity.getSource_author();
         if (source_author != null) {
-            stmt.a(10, source_author);
+            stmt.bindString(10, source_author);
         }
         // author_id has ordinal 10, so it binds at 11.
-        stmt.a(11, entity.getAuthor_id());
+        stmt.bindLong(11, entity.getAuthor_id());
 
         String author = entity.getAuthor();
         if (author != null) {
-            stmt.a(12, author);
+            stmt.bindString(12, author);
         }
-        stmt.a(13, entity.getCategory_id());
-        stmt.a(14, entity.getHit_num());
-        stmt.a(15, entity.getStar_num());
+        stmt.bindLong(13, entity.getCategory_id());
+        stmt.bindLong(14, entity.getHit_num());
+        stmt.bindLong(15, entity.getStar_num());
 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.a(16, status);
+            stmt.bindString(16, status);
         }
 
         String audit_reason = entity.getAudit_reason();
         if (audit_reason != null) {
-            stmt.a(17, audit_reason);
+            stmt.bindString(17, audit_reason);
         }
 
         String is_core = entity.getIs_core();
         if (is_core != null) {
-            stmt.a(18, is_core);
+            stmt.bindString(18, is_core);
         }
 
         String core_text = entity.getCore_text();
         if (core_text != null) {
-            stmt.a(19, core_text);
+            stmt.bindString(19, core_text);
         }
 
         String core_file_url = entity.getCore_file_url();
         if (core_file_url != null) {
-            stmt.a(20, core_file_url);
+            stmt.bindString(20, core_file_url);
         }
 
         String announce = entity.getAnnounce();
         if (announce != null) {
-            stmt.a(21, announce);
+            stmt.bindString(21, announce);
         }
     }
 

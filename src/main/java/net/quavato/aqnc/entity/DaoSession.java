@@ -2,16 +2,16 @@ package net.quavato.aqnc.entity;
 
 import java.util.Map;
 
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.e.d_2;
-import org.greenrobot.a.f.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 articleDaoConfig;
-    private final a_2 articleDetailDaoConfig;
-    private final a_2 domainDaoConfig;
-    private final a_2 userDaoConfig;
+    private final DaoConfig articleDaoConfig;
+    private final DaoConfig articleDetailDaoConfig;
+    private final DaoConfig domainDaoConfig;
+    private final DaoConfig userDaoConfig;
 
     private final ArticleDao articleDao;
     private final ArticleDetailDao articleDetailDao;
@@ -22,23 +22,23 @@ public class DaoSession extends c_2 {
      * Each of the four DAO classes must be a key in daoConfigMap. A missing one makes get return
      * null, and this constructor then throws NullPointerException.
      */
-    public DaoSession(org.greenrobot.a.d.a_2 db, d_2 type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        articleDaoConfig = daoConfigMap.get(ArticleDao.class).a();
+        articleDaoConfig = daoConfigMap.get(ArticleDao.class).clone();
         // The session type is applied to each DAO's own config before that DAO is constructed with
         // it.
-        articleDaoConfig.a(type);
+        articleDaoConfig.initIdentityScope(type);
 
-        articleDetailDaoConfig = daoConfigMap.get(ArticleDetailDao.class).a();
-        articleDetailDaoConfig.a(type);
+        articleDetailDaoConfig = daoConfigMap.get(ArticleDetailDao.class).clone();
+        articleDetailDaoConfig.initIdentityScope(type);
 
-        domainDaoConfig = daoConfigMap.get(DomainDao.class).a();
-        domainDaoConfig.a(type);
+        domainDaoConfig = daoConfigMap.get(DomainDao.class).clone();
+        domainDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
 
         articleDao = new ArticleDao(articleDaoConfig, this);
         articleDetailDao = new ArticleDetailDao(articleDetailDaoConfig, this);
@@ -54,10 +54,10 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        articleDaoConfig.c();
-        articleDetailDaoConfig.c();
-        domainDaoConfig.c();
-        userDaoConfig.c();
+        articleDaoConfig.clearIdentityScope();
+        articleDetailDaoConfig.clearIdentityScope();
+        domainDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
     }
 
     public ArticleDao getArticleDao() {

@@ -8,14 +8,14 @@ public class EventReporter {
         // Capacity 1 because each event carries exactly one attribute.
         HashMap<String, String> event = new HashMap<>(1);
         event.put("article_id", id);
-        com.umeng.a.d_2.a(com.umeng.socialize.utils.b_2.c, "article_detail", event);
+        com.umeng.analytics.MobclickAgent.onEvent(com.umeng.socialize.utils.ContextUtil.getContext(), "article_detail", event);
     }
 
     public static void reportTag(String tag) {
         HashMap<String, String> event = new HashMap<>(1);
         event.put("tag", tag);
         // Same single-attribute event shape, keyed by "tag".
-        com.umeng.a.d_2.a(com.umeng.socialize.utils.b_2.c, "tag", event);
+        com.umeng.analytics.MobclickAgent.onEvent(com.umeng.socialize.utils.ContextUtil.getContext(), "tag", event);
     }
 
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
-import com.umeng.socialize.shareboard.e;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import net.quavato.aqnc.R;
@@ -60,33 +60,33 @@ public class ShareUtil {
 		}
 
 		@Override
-		public void a(e snsPlatform, c_2 share_media) {
-			k umWeb = new k(bean.getUrl());
-			umWeb.b(bean.getTitle());
-			umWeb.a(bean.getSummary());
+		public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+			UMWeb umWeb = new UMWeb(bean.getUrl());
+			umWeb.setTitle(bean.getTitle());
+			umWeb.setDescription(bean.getSummary());
 			// Thumbnail order: the image URL if non-empty, else the resource id if positive, else
 			// the app icon.
 			if (Validator.isNotEmpty(bean.getThumb_image_url())) {
-				umWeb.a(new h(activity, bean.getThumb_image_url()));
+				umWeb.setThumb(new UMImage(activity, bean.getThumb_image_url()));
 			} else if (bean.getRes_id() > 0) {
-				umWeb.a(new h(activity, bean.getRes_id()));
+				umWeb.setThumb(new UMImage(activity, bean.getRes_id()));
 			} else {
-				umWeb.a(new h(activity, R.mipmap.app_icon_white));
+				umWeb.setThumb(new UMImage(activity, R.mipmap.app_icon_white));
 			}
 			// The case strings must equal the addButton keys above. A key with no case does
 			// nothing.
-			switch (snsPlatform.a) {
+			switch (snsPlatform.mKeyword) {
 				case "share_button_WeiBo":
-					new ShareAction(activity).setPlatform(c_2.SINA)
-							.withMedia(umWeb).share();
+					new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA)
+							.withMedia(umWeb).setCallback(new ShareListener()).share();
 					break;
 				case "share_button_wx":
-					new ShareAction(activity).setPlatform(c_2.WEIXIN)
-							.withMedia(umWeb).share();
+					new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
+							.withMedia(umWeb).setCallback(new ShareListener()).share();
 					break;
 				case "share_button_wx_circle":
-					new ShareAction(activity).setPlatform(c_2.WEIXIN_CIRCLE)
-							.withMedia(umWeb).share();
+					new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+							.withMedia(umWeb).setCallback(new ShareListener()).share();
 					break;
 				case "share_button_custom":
 					// The system share sheet gets only the title and URL as plain text, one per
