@@ -11,9 +11,11 @@ res=(); pkgs=()
 for aar in "$T"/aar/*.aar; do
   d="${aar%.aar}"
   if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
-    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
-    if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' || [ $? = 11 ]); fi
-    touch "$d/.done"
+    rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"; touch "$d/.done"
+  fi
+  stamp="$T/classes/.$(basename "$d")"
+  if [ -f "$d/classes.jar" ] && [ ! "$stamp" -nt "$d/.done" ]; then
+    (cd "$T/classes" && unzip -qo "$d/classes.jar" -x 'META-INF/*' || [ $? = 11 ]); touch "$stamp"
   fi
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

@@ -1,9 +1,9 @@
 package net.quavato.aqnc.main;
 
-import a.a.ad;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ import net.quavato.aqnc.util.ToastUtil;
 class ArticlePresenter implements ArticleContract.Presenter {
 
     private ArticleContract.View2 view;
-    private a.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     ArticlePresenter(ArticleContract.View2 view) {
         this.view = view;
-        disposables = new a.a.c.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -39,17 +39,17 @@ class ArticlePresenter implements ArticleContract.Presenter {
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
     public void loadArticles(final String flag, final String accessId) {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance()))
             RetrofitClient.getInstance().getApiService().getArticles(flag, accessId, "")
-                    .c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a())
-                    .o(new a.a.f.h<DataBean<List<Article>>, List<Article>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(new io.reactivex.functions.Function<DataBean<List<Article>>, List<Article>>() {
                         @Override
-                        public List<Article> a(DataBean<List<Article>> response) throws Exception {
+                        public List<Article> apply(DataBean<List<Article>> response) throws Exception {
                             List<Article> articles = response.getData();
                             // Only code "10000" counts as success. For any other code getMsg() is
                             // shown, but the list is still returned and reaches the caching step.
@@ -66,22 +66,22 @@ class ArticlePresenter implements ArticleContract.Presenter {
                                 view.showError(response.getMsg());
                             return articles;
                         }
-                    }).a(a.a.l.a_2.b())
-                    .e(new ad<List<Article>>() {
+                    }).observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new Observer<List<Article>>() {
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            disposables.a(d);
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void a_(List<Article> o) {
+                        public void onNext(List<Article> o) {
                             //将最新数据存至greenDao
                             ArticleDao articleDao = DatabaseManager.getInstance().getDaoSession().getArticleDao();
                             // Articles already cached under this flag with the same id are removed
                             // from o before inserting, so fetching a page again does not duplicate
                             // rows.
                             List<Article> oldData = articleDao.queryBuilder()
-                                    .a(ArticleDao.Properties.Flag.a((Object) flag), new org.greenrobot.a.g.m[0]).c().c();
+                                    .where(ArticleDao.Properties.Flag.eq((Object) flag), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
                             // The i-- after a removal keeps the index on the element that shifted
                             // into slot i. Removing index 2 of 5 moves the old index 3 to 2, and
                             // i++ brings i back to 2.
@@ -99,12 +99,12 @@ class ArticlePresenter implements ArticleContract.Presenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             AppLogger.warn(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -113,23 +113,23 @@ class ArticlePresenter implements ArticleContract.Presenter {
             // Offline: show a toast, then read the cached rows for this flag.
             ToastUtil.showShortToast("无网络连接");
             //查询本地数据
-            x.a(new z<List<Article>>() {
+            Observable.create(new ObservableOnSubscribe<List<Article>>() {
                 @Override
-                public void a(y<List<Article>> e) throws Exception {
+                public void subscribe(ObservableEmitter<List<Article>> e) throws Exception {
                     List<Article> articles =
                             DatabaseManager.getInstance().getDaoSession().getArticleDao()
-                                    .queryBuilder().a(ArticleDao.Properties.Flag.a((Object) flag), new org.greenrobot.a.g.m[0])
-                                    .c().c();
+                                    .queryBuilder().where(ArticleDao.Properties.Flag.eq((Object) flag), new org.greenrobot.greendao.query.WhereCondition[0])
+                                    .build().list();
                     // sortByPublishTime takes the index range 0..size-1. The isEmpty check avoids
                     // passing 0..-1.
                     if (!articles.isEmpty())
                         DateUtil.sortByPublishTime(articles, 0, articles.size() - 1);
-                    e.a(articles);
+                    e.onNext(articles);
                 }
-            }).c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a())
-                    .j(new a.a.f.g<List<Article>>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<List<Article>>() {
                         @Override
-                        public void a(List<Article> articles) throws Exception {
+                        public void accept(List<Article> articles) throws Exception {
                             // An empty cache leaves the current list on screen. onLoadFinished is
                             // called either way.
                             if (!articles.isEmpty())
@@ -145,11 +145,11 @@ class ArticlePresenter implements ArticleContract.Presenter {
         // With no network no request is made and the view gets no callback.
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance()))
             RetrofitClient.getInstance().getApiService().getModules("1")
-                    .a(a.a.a.b.a_2.a())
-                    .c(a.a.l.a_2.b())
-                    .e(new ad<DataBean<List<Module>>>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new Observer<DataBean<List<Module>>>() {
                         @Override
-                        public void a_(DataBean<List<Module>> response) {
+                        public void onNext(DataBean<List<Module>> response) {
                             AppLogger.warn(response.toString());
                             if ("10000".equals(response.getCode()))
                                 view.showModules(response.getData());
@@ -158,17 +158,17 @@ class ArticlePresenter implements ArticleContract.Presenter {
                         }
 
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            disposables.a(d);
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             AppLogger.warn(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -1,9 +1,9 @@
 package net.quavato.aqnc.main;
 
-import a.a.ad;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,11 +23,11 @@ import net.quavato.aqnc.util.NetworkUtils;
 class DomainPresenter implements DomainContract.Presenter {
 
     private DomainContract.View2 view;
-    private a.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     DomainPresenter(DomainContract.View2 view) {
         this.view = view;
-        disposables = new a.a.c.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -36,18 +36,18 @@ class DomainPresenter implements DomainContract.Presenter {
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
     public void loadDomains() {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance()))
-            RetrofitClient.getInstance().getApiService().getDomains()
-                    .a(a.a.a.b.a_2.a())
-                    .c(a.a.l.a_2.b())
-                    .o(new a.a.f.h<List<Domain>, List<Domain>>() {
+            RetrofitClient.getInstance().getApiService().getTagNav()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new io.reactivex.functions.Function<List<Domain>, List<Domain>>() {
                         @Override
-                        public List<Domain> a(List<Domain> domains) throws Exception {
+                        public List<Domain> apply(List<Domain> domains) throws Exception {
                             // A non-empty list gets a synthetic first entry with id -1, titled
                             // "最新", before display and before caching. The cache therefore holds
                             // it too, and the offline path shows it without adding it again.
@@ -62,15 +62,15 @@ class DomainPresenter implements DomainContract.Presenter {
                             }
                             return domains;
                         }
-                    }).a(a.a.l.a_2.b())
-                    .e(new ad<List<Domain>>() {
+                    }).observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new Observer<List<Domain>>() {
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            disposables.a(d);
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void a_(List<Domain> domains) {
+                        public void onNext(List<Domain> domains) {
                             //存储domain现有数据
                             DomainDao domainDao = DatabaseManager.getInstance().getDaoSession()
                                     .getDomainDao();
@@ -81,30 +81,30 @@ class DomainPresenter implements DomainContract.Presenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             AppLogger.warn(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
         else
-            x.a(new z<List<Domain>>() {
+            Observable.create(new ObservableOnSubscribe<List<Domain>>() {
                 @Override
-                public void a(y<List<Domain>> e) throws Exception {
+                public void subscribe(ObservableEmitter<List<Domain>> e) throws Exception {
                     // Offline returns every cached row in query order, including the id -1 entry
                     // stored by an earlier online load. An empty table reaches showDomains as an
                     // empty list.
                     List<Domain> domains = DatabaseManager.getInstance().getDaoSession()
-                            .getDomainDao().queryBuilder().c().c();
-                    e.a(domains);
+                            .getDomainDao().queryBuilder().build().list();
+                    e.onNext(domains);
                 }
-            }).c(a.a.l.a_2.b()).a(a.a.a.b.a_2.a())
-                    .j(new a.a.f.g<List<Domain>>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<List<Domain>>() {
                         @Override
-                        public void a(List<Domain> domains) throws Exception {
+                        public void accept(List<Domain> domains) throws Exception {
                             view.showDomains(domains);
                         }
                     });

@@ -50,7 +50,7 @@ class UpdatePresenter implements VersionContract.Presenter {
     public void checkUpdate() {
         // Without a network the check is skipped, and the view gets no callback.
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-            RetrofitClient.getInstance().getApiService().getVersion()
+            RetrofitClient.getInstance().getApiService().getAndroidVersion()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DataBean<Version>>() {

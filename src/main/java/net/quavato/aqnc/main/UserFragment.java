@@ -55,11 +55,11 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
     private UserContract.Presenter presenter;
     private User user;
     private AvatarPopupWindow avatarPopup;
-    private com.jph.takephoto.app.a_2 takePhoto;
+    private com.jph.takephoto.app.TakePhoto takePhoto;
     private Dialog loadingDialog;
 
     private Uri imageUri;
-    private com.jph.takephoto.b.a_2.a_3 takePhotoOptions;
+    private com.jph.takephoto.model.CropOptions.Builder takePhotoOptions;
 
     public UserFragment() {
     }
@@ -84,7 +84,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
     private void initPresenters() {
         presenter = new UserPresenter(this);
         avatarPopup = new AvatarPopupWindow(getActivity());
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -92,10 +92,10 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
      * time in ms>.jpg", so successive captures do not overwrite one another.
      */
     private void prepareCapture() {
-        takePhoto = b();
-        takePhotoOptions = new com.jph.takephoto.b.a_2.a_3();
-        takePhotoOptions.a(800).b(800);
-        takePhotoOptions.a(true);
+        takePhoto = getTakePhoto();
+        takePhotoOptions = new com.jph.takephoto.model.CropOptions.Builder();
+        takePhotoOptions.setAspectX(800).setAspectY(800);
+        takePhotoOptions.setWithOwnCrop(true);
 
         File file = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_DCIM), System.currentTimeMillis() + ".jpg");
         // The directory is created on first use. If creation fails only a toast is shown, and
@@ -105,8 +105,8 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
                 ToastUtil.showShortToast("文件目录创建失败");
         imageUri = Uri.fromFile(file);
 
-        com.jph.takephoto.a.a_2 config = new com.jph.takephoto.a.a_2.a_3().a(100 * 1024).b(400).c(true).a();
-        takePhoto.a(config, true);
+        com.jph.takephoto.compress.CompressConfig config = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(400).enableReserveRaw(true).create();
+        takePhoto.onEnableCompress(config, true);
     }
 
     /**
@@ -127,7 +127,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
     public void onDestroy() {
         super.onDestroy();
         presenter.onStop();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -156,7 +156,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
                 if (TextUtils.isEmpty(token) || user == null)
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 else
-                    org.greenrobot.eventbus.c_2.a().d(new LiveEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LiveEvent());
                 break;
             }
             case R.id.fragment_user_message_layout:
@@ -206,13 +206,13 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
      * closed again by showUserInfo or showError.
      */
     @Override
-    public void a(com.jph.takephoto.b.j result) {
-        super.a(result);
+    public void takeSuccess(com.jph.takephoto.model.TResult result) {
+        super.takeSuccess(result);
         avatarPopup.dismiss();
-        com.jph.takephoto.b.h image = result.b();
-        AppLogger.warn("image:" + image.b());
+        com.jph.takephoto.model.TImage image = result.getImage();
+        AppLogger.warn("image:" + image.getCompressPath());
         loadingDialog = DialogUtils.showLoadingDialog(getActivity(), "上传中...");
-        presenter.uploadAvatar(user.getAccess_token(), new File(image.b()));
+        presenter.uploadAvatar(user.getAccess_token(), new File(image.getCompressPath()));
     }
 
     /**
@@ -227,7 +227,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
             if (Validator.isNotEmpty(user.getUsername()))
                 binding.nameText.setText(user.getUsername());
             if (user.getThumb_avatar_url() != null && !user.getThumb_avatar_url().isEmpty())
-                com.bumptech.glide.l.a(getActivity()).a(user.getThumb_avatar_url()).a(binding.avatar);
+                com.bumptech.glide.Glide.with(getActivity()).load(user.getThumb_avatar_url()).into(binding.avatar);
             else
                 binding.avatar.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.user_icon));
         } else {
@@ -241,11 +241,11 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
      * views. A take-photo event starts capture; any other event reloads user info when a token is
      * stored.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(AvatarEvent event) {
         if (event.isTakePhoto()) {
             prepareCapture();
-            takePhoto.c(imageUri, takePhotoOptions.a());
+            takePhoto.onPickFromCaptureWithCrop(imageUri, takePhotoOptions.create());
         }  else {
             String token = UserUtils.getAccessToken();
             if (!token.isEmpty())
@@ -314,7 +314,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
                         // permission.
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             prepareCapture();
-                            takePhoto.c(imageUri, takePhotoOptions.a());
+                            takePhoto.onPickFromCaptureWithCrop(imageUri, takePhotoOptions.create());
                         } else
                             PermissionUtil.requestPermission(getActivity(), Manifest.permission.CAMERA, 2);
                     } catch (Exception e) {
@@ -325,7 +325,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
                 // The picture row starts without any permission check.
                 case R.id.window_icon_picture_layout:
                     prepareCapture();
-                    takePhoto.a(imageUri, takePhotoOptions.a());
+                    takePhoto.onPickFromGalleryWithCrop(imageUri, takePhotoOptions.create());
                     break;
                 case R.id.window_icon_cancel:
                     dismiss();

@@ -1,14 +1,14 @@
 package net.quavato.aqnc.splash;
 
-import a.a.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 class SplashPresenter implements SplashContract.Presenter {
     private SplashContract.View2 view;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     SplashPresenter(SplashContract.View2 view) {
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -18,6 +18,6 @@ class SplashPresenter implements SplashContract.Presenter {
     @Override
     public void onStop() {
         // Called from the activity's onDestroy. onStart does nothing.
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -34,7 +34,7 @@ public class CommentPresenter implements MyCommentContract.MyCommentPresenter{
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -42,12 +42,12 @@ public class CommentPresenter implements MyCommentContract.MyCommentPresenter{
         // Without network no request is made and the view gets no callback, not even an error.
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             RetrofitClient.getInstance().getApiService().getMyComments()
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e(new Observer<DataBean<List<MyComment>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DataBean<List<MyComment>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.a(d);
+                            disposables.add(d);
                         }
 
                         @Override

@@ -68,7 +68,7 @@ public class MyCommentActivity extends BaseActivity implements MyCommentAdapter.
 
     @Override
     public void showComments(List<MyComment> data) {
-        adapter.a(data);
+        adapter.addAll(data);
         adapter.notifyDataSetChanged();
     }
 

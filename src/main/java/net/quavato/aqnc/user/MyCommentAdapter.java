@@ -23,7 +23,7 @@ public class MyCommentAdapter extends RecyclerArrayAdapter<MyComment> {
     }
 
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyCommentViewHolder(parent);
     }
 
@@ -45,16 +45,16 @@ public class MyCommentAdapter extends RecyclerArrayAdapter<MyComment> {
 
         public MyCommentViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_my_comment);
-            timeView = (TextView) a(R.id.item_my_comment_time);
-            contentView = (TextView) a(R.id.item_my_comment_comment);
-            titleView = (TextView) a(R.id.item_my_comment_title);
-            container = (LinearLayout) a(R.id.item_my_comment_linear);
+            timeView = (TextView) $(R.id.item_my_comment_time);
+            contentView = (TextView) $(R.id.item_my_comment_comment);
+            titleView = (TextView) $(R.id.item_my_comment_title);
+            container = (LinearLayout) $(R.id.item_my_comment_linear);
             container.setOnClickListener(this);
         }
 
         @Override
-        public void a(final MyComment data) {
-            super.a(data);
+        public void setData(final MyComment data) {
+            super.setData(data);
 
             if (data != null) {
                 if (Validator.isNotEmpty(data.getContent())) {

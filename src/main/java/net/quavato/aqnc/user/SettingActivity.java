@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements UpdateContract.Upda
                 break;
             case R.id.activity_setting_exit_layout: //退出登录
                 UserUtils.logout();
-                org.greenrobot.eventbus.c_2.a().d(new LogoutEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LogoutEvent());
                 finish();
 
                 break;

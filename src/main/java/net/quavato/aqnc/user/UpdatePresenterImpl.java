@@ -40,20 +40,20 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
     public void checkUpdate() {
         // Without network no request is made and the view gets no callback.
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-            RetrofitClient.getInstance().getApiService().checkVersion()
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e(new Observer<DataBean<Version>>() {
+            RetrofitClient.getInstance().getApiService().getAndroidVersion()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DataBean<Version>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.a(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -103,11 +103,11 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
                         DownloadManager downloadManager =
                                 (DownloadManager) AppContext.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
                         downloadManager.remove(downloadId);
-                        emitter.c();
+                        emitter.onComplete();
                         break;
                     } else if (status == DownloadManager.STATUS_SUCCESSFUL){
                         emitter.onNext(100f);
-                        emitter.c();
+                        emitter.onComplete();
                         break;
                     } else {
                         // Keeps one decimal by truncation. A fraction of 0.4567 becomes 456, then
@@ -116,7 +116,7 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
                         // Reaching 100 before the status turns successful also ends polling.
                         if (progress == 100){
                             emitter.onNext(progress);
-                            emitter.c();
+                            emitter.onComplete();
                             break;
                         } else {
                             emitter.onNext(progress);
@@ -127,9 +127,9 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
                     }
                 }
             }
-        }).c(Schedulers.b())
-          .a(AndroidSchedulers.mainThread())
-          .e(new Observer<Float>() {
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Observer<Float>() {
             @Override
             public void onSubscribe(Disposable d) {
 
