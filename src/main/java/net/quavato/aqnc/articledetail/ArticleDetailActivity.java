@@ -155,10 +155,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showComments(List<Comment> comments) {
         if (comments.isEmpty()) {
-            commentList.c();
+            commentList.showEmpty();
         } else {
-            commentAdapter.j();
-            commentAdapter.a(comments);
+            commentAdapter.clear();
+            commentAdapter.addAll(comments);
             commentAdapter.notifyDataSetChanged();
         }
     }

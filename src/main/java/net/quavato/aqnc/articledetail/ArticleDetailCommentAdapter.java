@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -56,8 +56,8 @@ public class ArticleDetailCommentAdapter extends RecyclerArrayAdapter<Comment> {
         public void setData(Comment data) {
             super.setData(data);
             if (Validator.isNotEmpty(data.getUser().getThumb_avatar_url())) {
-                l.c(getContext()).a(data.getUser().getThumb_avatar_url())
-                        .d(R.drawable.list_holder).j(R.drawable.list_holder).a(new GlideRoundTransform(getContext(), 2)).a(avatarView);
+                Glide.with(getContext()).load(data.getUser().getThumb_avatar_url())
+                        .placeholder(R.drawable.list_holder).error(R.drawable.list_holder).transform(new GlideRoundTransform(getContext(), 2)).into(avatarView);
             }
             if (Validator.isNotEmpty(data.getUser().getUsername())) {
                 nameView.setText(data.getUser().getUsername());

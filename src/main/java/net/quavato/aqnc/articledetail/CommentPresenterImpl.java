@@ -1,6 +1,10 @@
 package net.quavato.aqnc.articledetail;
 
-import a.a.ad;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import net.quavato.aqnc.app.AppContext;
 import net.quavato.aqnc.data.RetrofitClient;
@@ -11,11 +15,11 @@ import net.quavato.aqnc.util.ToastUtil;
 
 public class CommentPresenterImpl implements CommentContract.CommentPresenter {
     private CommentContract.CommentView view;
-    private a.a.c.b_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     public CommentPresenterImpl(CommentContract.CommentView view) {
         this.view = view;
-        this.subscriptions = new a.a.c.b_2();
+        this.subscriptions = new CompositeDisposable();
     }
 
     @Override
@@ -25,7 +29,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
 
     @Override
     public void onStop() {
-        subscriptions.a();
+        subscriptions.dispose();
     }
 
     @Override
@@ -33,17 +37,17 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
                               String nickname, String content, String toParent) {
         if (NetworkUtils.isConnected(AppContext.getInstance())) {
             RetrofitClient.getInstance().getApiService()
-                    .postComment(articleId, userId, nickname, content, toParent)
-                    .c(a.a.l.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .e(new ad<DataBean>() {
+                    .applyForCore(articleId, userId, nickname, content, toParent)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DataBean>() {
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            subscriptions.a(d);
+                        public void onSubscribe(Disposable d) {
+                            subscriptions.add(d);
                         }
 
                         @Override
-                        public void a_(DataBean result) {
+                        public void onNext(DataBean result) {
                             handleResult(result);
                         }
 
@@ -56,13 +60,13 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             ToastUtil.showShortToast("网络出错");
                             AppLogger.warn(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });

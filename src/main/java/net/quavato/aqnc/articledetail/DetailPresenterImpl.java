@@ -1,9 +1,14 @@
 package net.quavato.aqnc.articledetail;
 
-import a.a.ad;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -18,16 +23,14 @@ import net.quavato.aqnc.util.AppLogger;
 import net.quavato.aqnc.util.NetworkUtils;
 import net.quavato.aqnc.util.ToastUtil;
 
-import org.greenrobot.a.g.m;
-
 class DetailPresenterImpl implements DetailContract.DetailPresenter {
     private static final String TAG = "ArticleDetail";
     private DetailContract.DetailView view;
-    private a.a.c.b_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     DetailPresenterImpl(DetailContract.DetailView view) {
         this.view = view;
-        this.subscriptions = new a.a.c.b_2();
+        this.subscriptions = new CompositeDisposable();
     }
 
     @Override
@@ -37,7 +40,7 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
 
     @Override
     public void onStop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -46,26 +49,26 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
         if (NetworkUtils.isConnected(AppContext.getInstance())) {
             RetrofitClient.getInstance().getApiService()
                     .getArticleDetail(id)
-                    .c(a.a.l.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .o(new a.a.f.h<DataBean<ArticleDetail>, ArticleDetail>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Function<DataBean<ArticleDetail>, ArticleDetail>() {
                         @Override
-                        public ArticleDetail a(DataBean<ArticleDetail> result) throws Exception {
+                        public ArticleDetail apply(DataBean<ArticleDetail> result) throws Exception {
                             AppLogger.error(TAG, "result: " + result.toString());
                             view.showDetail(result.getData());
                             return result.getData();
                         }
                     })
                     // caching in the local database happens off the main thread
-                    .a(a.a.l.a_2.b())
-                    .e(new ad<ArticleDetail>() {
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<ArticleDetail>() {
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            subscriptions.a(d);
+                        public void onSubscribe(Disposable d) {
+                            subscriptions.add(d);
                         }
 
                         @Override
-                        public void a_(ArticleDetail detail) {
+                        public void onNext(ArticleDetail detail) {
                             cacheDetail(detail);
                         }
 
@@ -73,48 +76,48 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
                             ArticleDetailDao dao = DatabaseManager.getInstance()
                                     .getDaoSession().getArticleDetailDao();
                             List<ArticleDetail> list = dao.queryBuilder()
-                                    .a(ArticleDetailDao.Properties.Id.a((Object) id), new m[0]).c().c();
+                                    .where(ArticleDetailDao.Properties.Id.eq((Object) id)).build().list();
                             if (list.isEmpty()) {
                                 dao.insert(detail);
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             AppLogger.warn(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
         } else {
             // offline: fall back to the cached article
-            x.a(new z<ArticleDetail>() {
+            Observable.create(new ObservableOnSubscribe<ArticleDetail>() {
                 @Override
-                public void a(y<ArticleDetail> e) throws Exception {
+                public void subscribe(ObservableEmitter<ArticleDetail> e) throws Exception {
                     ArticleDetailDao dao = DatabaseManager.getInstance()
                             .getDaoSession().getArticleDetailDao();
 
                     List<ArticleDetail> list = dao.queryBuilder()
-                            .a(ArticleDetailDao.Properties.Id.a((Object) id), new m[0]).c().c();
+                            .where(ArticleDetailDao.Properties.Id.eq((Object) id)).build().list();
                     if (!list.isEmpty()) {
-                        e.a(list.get(0));
+                        e.onNext(list.get(0));
                     } else {
-                        e.c();
+                        e.onComplete();
                     }
                 }
-            }).c(a.a.l.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .e(new ad<ArticleDetail>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ArticleDetail>() {
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            subscriptions.a(d);
+                        public void onSubscribe(Disposable d) {
+                            subscriptions.add(d);
                         }
 
                         @Override
-                        public void a_(ArticleDetail articleDetail) {
+                        public void onNext(ArticleDetail articleDetail) {
                             handleDetail(articleDetail);
                         }
 
@@ -124,12 +127,12 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             view.showError(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                             ToastUtil.showShortToast("无网络连接");
                         }
                     });
@@ -140,17 +143,17 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
     public void loadComments(String articleId) {
         if (NetworkUtils.isConnected(AppContext.getInstance())) {
             RetrofitClient.getInstance().getApiService()
-                    .getComments(articleId)
-                    .c(a.a.l.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .e(new ad<DataBean<List<Comment>>>() {
+                    .getArticleComments(articleId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DataBean<List<Comment>>>() {
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            subscriptions.a(d);
+                        public void onSubscribe(Disposable d) {
+                            subscriptions.add(d);
                         }
 
                         @Override
-                        public void a_(DataBean<List<Comment>> listDataBean) {
+                        public void onNext(DataBean<List<Comment>> listDataBean) {
                             handleComments(listDataBean);
                         }
 
@@ -164,12 +167,12 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             view.showError(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -180,17 +183,17 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
     public void submitComment(String userId, String articleId, String content) {
         if (NetworkUtils.isConnected(AppContext.getInstance())) {
             RetrofitClient.getInstance().getApiService()
-                    .addComment(articleId, content)
-                    .c(a.a.l.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .e(new ad<DataBean>() {
+                    .postComment(articleId, content)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DataBean>() {
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            subscriptions.a(d);
+                        public void onSubscribe(Disposable d) {
+                            subscriptions.add(d);
                         }
 
                         @Override
-                        public void a_(DataBean result) {
+                        public void onNext(DataBean result) {
                             handleResult(result);
                         }
 
@@ -203,12 +206,12 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             view.showError(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });

@@ -7,8 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.List;
 import net.quavato.aqnc.R;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片预览
@@ -46,25 +48,25 @@ public class PhotoAdapter extends PagerAdapter {
         final View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.item_photo, container, false);
         final PhotoView photoView = (PhotoView) itemView.findViewById(R.id.item_photo_view);
-        final uk.co.senab.photoview.e attacher = new uk.co.senab.photoview.e(photoView);
+        final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
         photoView.setImageResource(R.drawable.banner_holder);
-        l.c(context).a(urls.get(position)).j().b(new j<Bitmap>() {
+        Glide.with(context).load(urls.get(position)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> c) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> c) {
                 photoView.setImageBitmap(bitmap);
-                attacher.f();
+                attacher.update();
             }
         });
         container.addView(itemView);
 
-        attacher.setOnPhotoTapListener(new uk.co.senab.photoview.e.d_2() {
+        attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float v, float v1) {
+            public void onPhotoTap(View view, float v, float v1) {
 
             }
 
             @Override
-            public void a() {
+            public void onOutsidePhotoTap() {
                 listener.onPhotoTap();
             }
         });

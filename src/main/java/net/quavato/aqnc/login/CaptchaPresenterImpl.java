@@ -1,15 +1,16 @@
 package net.quavato.aqnc.login;
 
-import a.a.ad;
-import a.a.x;
-import a.a.y;
-import a.a.z;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import net.quavato.aqnc.app.AppContext;
+import net.quavato.aqnc.data.ApiConfig;
 import net.quavato.aqnc.data.RetrofitClient;
 import net.quavato.aqnc.entity.DataBean;
 import net.quavato.aqnc.util.AppLogger;
@@ -21,8 +22,8 @@ import net.quavato.aqnc.util.NetworkUtils;
  */
 public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
     private CaptchaContract.CaptchaView view;
-    private a.a.c.b_2 disposables;
-    private a.a.c.c_2 countdownDisposable;
+    private io.reactivex.disposables.CompositeDisposable disposables;
+    private io.reactivex.disposables.Disposable countdownDisposable;
     private Context appContext;
 
     public CaptchaPresenterImpl(CaptchaContract.CaptchaView view, Context context) {
@@ -30,7 +31,7 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
         // Only the application context is kept, so the context passed in is not referenced
         // afterwards.
         this.appContext = context.getApplicationContext();
-        this.disposables = new a.a.c.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -40,7 +41,7 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -49,21 +50,21 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
         // therefore matches this image, and loads in the same millisecond share a key.
         final String key = String.valueOf(System.currentTimeMillis());
 
-        final String url = "http://www.news-host.example/api/captcha?sessionkey=" + key;
-        com.bumptech.glide.l.c(appContext)
-                .a(url)
-                .j()
-                .a(true)
-                .a(com.bumptech.glide.load.b.c_2.NONE)
-                .b(new com.bumptech.glide.f.b.j<Bitmap>() {
+        final String url = ApiConfig.getCaptchaUrl() + "?sessionkey=" + key;
+        com.bumptech.glide.Glide.with(appContext)
+                .load(url)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         view.showCaptcha(resource, key);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         // On failure the view still receives the new key, with a null bitmap.
                         view.showCaptcha(null, key);
                     }
@@ -77,21 +78,21 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
             view.onError("无网络连接");
             return;
         }
-        RetrofitClient.getInstance().getApiService().c(phone, captcha, key)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .e(new ad() {
+        RetrofitClient.getInstance().getApiService().sendMobileCode(phone, captcha, key)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((DataBean) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         AppLogger.warn(e.toString());
                         view.onError("网络不给力");
@@ -101,8 +102,8 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
                     // The countdown starts here, not on success. An error or a rejected reply
                     // undoes it through resetCountdown.
                     @Override
-                    public void a(a.a.c.c_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                         startCountdown();
                     }
 
@@ -125,18 +126,18 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
     @Override
     public void startCountdown() {
         // emits the remaining seconds from 60 down to 0, one per second
-        x.a(new z<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(y<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // The loop emits 61 values and sleeps after each one, including 0, so completion
                 // comes about a second after 0. An interrupt ends the loop with no completion.
                 int i = 0;
                 while (i < 61) {
                     try {
-                        emitter.a(60 - i);
+                        emitter.onNext(60 - i);
                         Thread.sleep(1000);
                         if (i == 60) {
-                            emitter.c();
+                            emitter.onComplete();
                         }
                         i++;
                     } catch (InterruptedException e) {
@@ -145,29 +146,29 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
                     }
                 }
             }
-        }).c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .e(new ad<Integer>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Integer seconds) {
+                    public void onNext(Integer seconds) {
                         handleCountdown(seconds);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(a.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // The handle is kept apart from the set so resetCountdown can reach just
                         // this subscription.
                         countdownDisposable = d;
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     void handleCountdown(Integer seconds) {
@@ -188,8 +189,8 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
      */
     private void resetCountdown() {
         if (countdownDisposable != null) {
-            disposables.c(countdownDisposable);
-            countdownDisposable.a();
+            disposables.delete(countdownDisposable);
+            countdownDisposable.dispose();
             countdownDisposable = null;
             view.setCaptchaButtonText("获取验证码");
         }
@@ -203,29 +204,29 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
             view.onError("无网络连接");
             return;
         }
-        RetrofitClient.getInstance().getApiService().b(phone, smsCode, key)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .e(new ad<DataBean>() {
+        RetrofitClient.getInstance().getApiService().checkRegister(phone, smsCode, key)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DataBean>() {
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(DataBean dataBean) {
+                    public void onNext(DataBean dataBean) {
                         handleResult(dataBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         view.onError("网络不给力");
                     }
 
                     @Override
-                    public void a(a.a.c.c_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     void handleResult(DataBean dataBean) {

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.activity_login_login:
                 // An empty password is rejected before the phone check. The loading dialog opens
-                // only once both checks pass, and logLifecycle or onLoginError dismisses it.
+                // only once both checks pass, and logLifecycle or onError2 dismisses it.
                 if (binding.passwordEt.getText().toString().isEmpty()) {
                     ToastUtil.showShortToast("请填写密码");
                     return;
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onLoginError(String msg) {
+    public void onError2(String msg) {
         AppLogger.warn(msg);
         ToastUtil.showLongToast(msg);
         DialogUtils.dismissLoadingDialog(loadingDialog);

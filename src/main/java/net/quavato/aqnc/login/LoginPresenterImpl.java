@@ -1,6 +1,6 @@
 package net.quavato.aqnc.login;
 
-import a.a.ad;
+import io.reactivex.Observer;
 
 import net.quavato.aqnc.app.AppContext;
 import net.quavato.aqnc.data.RetrofitClient;
@@ -17,11 +17,11 @@ import net.quavato.aqnc.util.ToastUtil;
  */
 class LoginPresenterImpl implements LoginContract.LoginPresenter {
     private LoginContract.LoginView view;
-    private a.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     LoginPresenterImpl(LoginContract.LoginView view) {
         this.view = view;
-        this.disposables = new a.a.c.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -31,7 +31,7 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -42,29 +42,29 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
             return;
         }
 
-        RetrofitClient.getInstance().getApiService().a(username, password)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .e(new ad() {
+        RetrofitClient.getInstance().getApiService().login(username, password)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((UserBean) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network failure is also reported only by toast, so the view is not told.
                         ToastUtil.showShortToast("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 
                     @Override
-                    public void a(a.a.c.c_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     void handleResult(UserBean userBean) {

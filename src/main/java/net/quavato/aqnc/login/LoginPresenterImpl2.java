@@ -19,6 +19,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import net.quavato.aqnc.app.AppContext;
+import net.quavato.aqnc.data.ApiConfig;
 import net.quavato.aqnc.data.RetrofitClient;
 import net.quavato.aqnc.data.UserUtils;
 import net.quavato.aqnc.entity.DataBean;
@@ -62,7 +63,7 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
     public void onStop() {
         // All requests and the countdown are added to disposables when subscribed, so this one
         // call reaches every one of them.
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
@@ -70,13 +71,13 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
         // Milliseconds since the epoch as a decimal string, new on every call. The same string
         // goes into the URL and to the view, so an image and its key always belong together.
         final String sessionkey = String.valueOf(System.currentTimeMillis());
-        String url = "http://www.app-server.example/api/captcha?sessionkey=" + sessionkey;
-        Glide.c(context)
-                .a(url)
-                .j()
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .b(new SimpleTarget<Bitmap>() {
+        String url = ApiConfig.getCaptchaUrl() + "?sessionkey=" + sessionkey;
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         view.showCaptcha(bitmap, sessionkey);
@@ -97,13 +98,13 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             RetrofitClient.getInstance()
                     .getApiService()
-                    .login(phone, password)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e(new Observer<UserBean>() {
+                    .loginByMobileCode(phone, password)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<UserBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.a(d);
+                            disposables.add(d);
                         }
 
                         @Override
@@ -146,13 +147,13 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             RetrofitClient.getInstance()
                     .getApiService()
-                    .register(phone, password, captchaCode)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e(new Observer<DataBean>() {
+                    .sendMobileCode(phone, password, captchaCode)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DataBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.a(d);
+                            disposables.add(d);
                             // The countdown starts as soon as the request is subscribed, before
                             // any reply; both failure paths below stop it again.
                             startCountdown();
@@ -200,7 +201,7 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
                         emitter.onNext(60 - i);
                         Thread.sleep(1000);
                         if (i == 60) {
-                            emitter.c();
+                            emitter.onComplete();
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -208,13 +209,13 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
                     }
                 }
             }
-        }).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         countdownDisposable = d;
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -245,8 +246,8 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
      */
     private void stopCountdown() {
         if (countdownDisposable != null) {
-            disposables.c(countdownDisposable);
-            countdownDisposable.a();
+            disposables.delete(countdownDisposable);
+            countdownDisposable.dispose();
             // Cleared so a later call does not act on the same subscription twice.
             countdownDisposable = null;
             view.showCountdown("获取验证码");

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import net.quavato.aqnc.R;
 import net.quavato.aqnc.app.AppManager;
 import net.quavato.aqnc.base.BaseActivity;
-import net.quavato.aqnc.binding.RegisterPasswordActivityBinding;
+import net.quavato.aqnc.binding.ActivityRegisterPasswordBinding;
 import net.quavato.aqnc.entity.event.AvatarEvent;
 import net.quavato.aqnc.entity.event.DetailLoginEvent;
 import net.quavato.aqnc.util.DialogUtils;
@@ -24,7 +24,7 @@ import net.quavato.aqnc.util.ToastUtil;
  */
 public class RegisterPasswordActivity extends BaseActivity implements RegisterContract.RegisterView{
 
-    private RegisterPasswordActivityBinding binding;
+    private ActivityRegisterPasswordBinding binding;
     private RegisterPresenterImpl presenter;
     private Dialog loadingDialog;
     private String account,userName,code;
@@ -32,7 +32,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (RegisterPasswordActivityBinding) DataBindingUtil.setContentView(this,R.layout.activity_register_password);
+        binding = (ActivityRegisterPasswordBinding) DataBindingUtil.setContentView(this,R.layout.activity_register_password);
         binding.setActivity(this);
         presenter = new RegisterPresenterImpl(this);
         initView();

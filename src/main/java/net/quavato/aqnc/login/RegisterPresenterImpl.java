@@ -1,6 +1,6 @@
 package net.quavato.aqnc.login;
 
-import a.a.ad;
+import io.reactivex.Observer;
 
 import net.quavato.aqnc.app.AppContext;
 import net.quavato.aqnc.data.RetrofitClient;
@@ -17,11 +17,11 @@ import net.quavato.aqnc.util.ToastUtil;
 public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter {
 
     private RegisterContract.RegisterView view;
-    private a.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public RegisterPresenterImpl(RegisterContract.RegisterView view) {
         this.view = view;
-        disposables = new a.a.c.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -41,31 +41,31 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
             return;
         }
 
-        RetrofitClient.getInstance().getApiService().a(username, captcha, pwd, pwdConfirm)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .e(new ad() {
+        RetrofitClient.getInstance().getApiService().register(username, captcha, pwd, pwdConfirm)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((RegisterBean) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network failure is reported only by toast, so the view is not told.
                         ToastUtil.showShortToast("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 
                     @Override
-                    public void a(a.a.c.c_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 

@@ -1,6 +1,6 @@
 package net.quavato.aqnc.login;
 
-import a.a.ad;
+import io.reactivex.Observer;
 
 import net.quavato.aqnc.app.AppContext;
 import net.quavato.aqnc.data.RetrofitClient;
@@ -14,11 +14,11 @@ import net.quavato.aqnc.util.ToastUtil;
  */
 class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPasswordPresenter {
     private ResetPasswordContract.ResetPasswordView view;
-    private a.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     ResetPasswordPresenterImpl(ResetPasswordContract.ResetPasswordView view) {
         this.view = view;
-        this.disposables = new a.a.c.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -28,7 +28,7 @@ class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPasswordP
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -39,30 +39,30 @@ class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPasswordP
             return;
         }
 
-        RetrofitClient.getInstance().getApiService().d(smsCode, password)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .e(new ad() {
+        RetrofitClient.getInstance().getApiService().resetPassword(smsCode, password)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResult((DataBean) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network failure is reported only by toast, so the view is not told.
                         ToastUtil.showShortToast("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 
                     @Override
-                    public void a(a.a.c.c_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     void handleResult(DataBean dataBean) {

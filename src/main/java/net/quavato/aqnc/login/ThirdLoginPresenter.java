@@ -38,7 +38,7 @@ class ThirdLoginPresenter implements ChangePasswordContract.ChangePasswordPresen
     public void onStop() {
         // Every request subscription is added to disposables in onSubscribe, so this one call
         // reaches all in-flight change-password requests.
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -49,13 +49,13 @@ class ThirdLoginPresenter implements ChangePasswordContract.ChangePasswordPresen
             // compared here.
             RetrofitClient.getInstance()
                     .getApiService()
-                    .changePassword(password, newPassword, repeatNewPassword)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .e(new Observer<DataBean>() {
+                    .resetPasswordByCode(password, newPassword, repeatNewPassword)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DataBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.a(d);
+                            disposables.add(d);
                         }
 
                         @Override

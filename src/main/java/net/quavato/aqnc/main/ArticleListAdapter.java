@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -38,7 +38,7 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
     }
 
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
             case TYPE_TEXT:
@@ -61,8 +61,8 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
      * @return type
      */
     @Override
-    public int g(int position) {
-        Article article = h(position);
+    public int getViewType(int position) {
+        Article article = getItem(position);
         // The choice rests on image_url alone, while the picture row itself loads thumb_image_url.
         if (Validator.isNotEmpty(article.getImage_url())) {
             return TYPE_PIC;
@@ -93,11 +93,11 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
 
         private PicViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_home_small_pic);
-            picView = a(R.id.item_news_list_pic);
-            titleView = a(R.id.item_news_list_title);
-            tagView = a(R.id.item_news_list_tag);
-            timeView = a(R.id.item_news_list_time);
-            layoutView = a(R.id.item_news_list_layout);
+            picView = $(R.id.item_news_list_pic);
+            titleView = $(R.id.item_news_list_title);
+            tagView = $(R.id.item_news_list_tag);
+            timeView = $(R.id.item_news_list_time);
+            layoutView = $(R.id.item_news_list_layout);
 
             layoutView.setOnClickListener(this);
         }
@@ -112,12 +112,12 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
 
             // Without a thumbnail no load is started, and picView keeps whatever it showed before.
             if (Validator.isNotEmpty(data.getThumb_image_url())) {
-                Glide.c(a())
-                        .a(data.getThumb_image_url())
-                        .d(R.drawable.list_holder)
-                        .j(R.drawable.list_holder)
-                        .a(new f(a()), new GlideRoundTransform(a(), 2))
-                        .a(picView);
+                Glide.with(getContext())
+                        .load(data.getThumb_image_url())
+                        .placeholder(R.drawable.list_holder)
+                        .error(R.drawable.list_holder)
+                        .transform(new CenterCrop(getContext()), new GlideRoundTransform(getContext(), 2))
+                        .into(picView);
             }
 
             if (data.getIndustryTag() != null) {
@@ -151,10 +151,10 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
 
         private TextViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_home_text);
-            titleView = a(R.id.item_home_text_title);
-            timeView = a(R.id.item_home_text_time);
-            tagView = a(R.id.item_home_text_tag);
-            layoutView = a(R.id.item_home_text_layout);
+            titleView = $(R.id.item_home_text_title);
+            timeView = $(R.id.item_home_text_time);
+            tagView = $(R.id.item_home_text_tag);
+            layoutView = $(R.id.item_home_text_layout);
             layoutView.setOnClickListener(this);
         }
 

@@ -32,7 +32,7 @@ import net.quavato.aqnc.util.ToastUtil;
  * modules. It requests articles with an empty tag, while every other channel passes its own tag.
  */
 public class ArticleListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        RecyclerArrayAdapter.f, ArticleListAdapter.ArticleItemClickListener, BannerAdapter.BannerClickListener,
+        RecyclerArrayAdapter.OnMoreListener, ArticleListAdapter.ArticleItemClickListener, BannerAdapter.BannerClickListener,
         ArticleContract.View2 {
 
     private static final String DEFAULT_TAG = "最新";
@@ -73,8 +73,8 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
         channelTag = getArguments().getString("tag");
         adapter = new ArticleListAdapter(getContext());
         adapter.setItemClickListener(this);
-        adapter.a(R.layout.view_more, this);
-        adapter.d(R.layout.view_nomore);
+        adapter.setMore(R.layout.view_more, this);
+        adapter.setNoMore(R.layout.view_nomore);
         recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
 
                 }
             };
-            adapter.a(headerFactory);
+            adapter.addHeader(headerFactory);
 
             presenter.loadModules();
             presenter.loadArticles("", "");
@@ -121,11 +121,11 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void showArticles(List<Article> topics) {
         // A first page replaces the whole list; the cursor moves only when the page is non-empty.
-        adapter.j();
+        adapter.clear();
         if (!topics.isEmpty()) {
             lastPublishedAt = topics.get(topics.size() - 1).getPublished_at();
         }
-        adapter.a(topics);
+        adapter.addAll(topics);
         adapter.notifyDataSetChanged();
     }
 
@@ -134,10 +134,10 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
         // An empty page leaves lastPublishedAt unchanged, so the next load sends the same cursor
         // again.
         if (topics.isEmpty()) {
-            adapter.a();
+            adapter.stopMore();
         } else {
             lastPublishedAt = topics.get(topics.size() - 1).getPublished_at();
-            adapter.a(topics);
+            adapter.addAll(topics);
             adapter.notifyDataSetChanged();
         }
     }
@@ -157,7 +157,7 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onLoadFinished() {
-        adapter.a();
+        adapter.stopMore();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
 
     // Loads the next page, starting after the last published time
     @Override
-    public void a() {
+    public void onMoreShow() {
         if (DEFAULT_TAG.equals(channelTag)) {
             presenter.loadArticles("", lastPublishedAt);
         } else {
@@ -190,7 +190,7 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void b() {
+    public void onMoreClick() {
 
     }
 

@@ -52,7 +52,7 @@ class ArticlePresenter2 implements ArticleContract2.Presenter {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             // The observeOn before map makes map run on the main thread, so it can call the view.
             // The later observeOn moves saving to an io thread.
-            RetrofitClient.getInstance().getApiService().getArticles(pageId)
+            RetrofitClient.getInstance().getApiService().getCoreArticles(pageId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .map(new Function<DataBean<List<Article>>, List<Article>>() {

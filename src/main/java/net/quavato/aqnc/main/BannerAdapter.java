@@ -56,12 +56,12 @@ class BannerAdapter extends PagerAdapter implements View.OnClickListener {
         ItemHomeBannerBinding bannerBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_head_home, container, false);
         final Module module = modules.get(position);
         CustomImageView image = bannerBinding.image;
-        com.bumptech.glide.l.c(context).a(module.getImage_url())
-                .d(R.drawable.banner_holder)
-                .j(R.drawable.banner_holder)
-                .f()
-                .a(com.bumptech.glide.load.b.c_2.RESULT)
-                .a(image);
+        com.bumptech.glide.Glide.with(context).load(module.getImage_url())
+                .placeholder(R.drawable.banner_holder)
+                .error(R.drawable.banner_holder)
+                .centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .into(image);
         image.setOnClickListener(this);
         String url = module.getUrl();
         // URLs containing "specials/" go to onSpecialClick and all others to onBannerClick.

@@ -16,15 +16,15 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import java.util.List;
 
 import net.quavato.aqnc.R;
-import net.quavato.aqnc.databinding.FragmentMainProfessionBinding;
+import net.quavato.aqnc.binding.FragmentMainProfessionBinding;
 import net.quavato.aqnc.articledetail.ArticleDetailActivity;
 import net.quavato.aqnc.base.BaseFragment;
-import net.quavato.aqnc.util.StatusBarUtils;
-import net.quavato.aqnc.util.ToastUtils;
+import net.quavato.aqnc.util.StatusBarUtil;
+import net.quavato.aqnc.util.ToastUtil;
 import net.quavato.aqnc.entity.Article;
 
-public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.f,
-        ArticleListAdapter.OnItemClickListener, ArticleContract.View2 {
+public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnMoreListener,
+        ArticleListAdapter.ArticleItemClickListener, ArticleContract.View2 {
     private FragmentMainProfessionBinding binding;
     private ArticleContract.Presenter presenter;
     private ArticleListAdapter adapter;
@@ -49,13 +49,13 @@ public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private void initView() {
-        StatusBarUtils.fitStatusBar(getActivity(), binding.toolbar);
-        presenter = new CSOPresenter(this);
+        StatusBarUtil.addStatusBarPlaceholder(getActivity(), binding.rootLayout);
+        presenter = new ArticlePresenter(this);
 
         adapter = new ArticleListAdapter(getActivity());
-        adapter.setOnArticleClickListener(this);
-        adapter.a(R.layout.view_more, CSOFragment.this);
-        adapter.d(R.layout.view_nomore);
+        adapter.setItemClickListener(this);
+        adapter.setMore(R.layout.view_more, CSOFragment.this);
+        adapter.setNoMore(R.layout.view_nomore);
 
         recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -69,50 +69,53 @@ public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void onArticlesLoaded(List<Article> articles) {
+    public void showArticles(List<Article> articles) {
         // An empty first page keeps the previous cursor.
         if (!articles.isEmpty()) {
             lastPublishedAt = articles.get(articles.size() - 1).getPublished_at();
         }
-        adapter.j();
-        adapter.a(articles);
+        adapter.clear();
+        adapter.addAll(articles);
         adapter.notifyDataSetChanged();
 
         recyclerView.setRefreshing(false);
     }
 
     @Override
-    public void onMoreArticlesLoaded(List<Article> articles) {
+    public void appendArticles(List<Article> articles) {
         // An empty page leaves the cursor where it was.
         if (articles.isEmpty()) {
-            adapter.a();
+            adapter.stopMore();
         } else {
             lastPublishedAt = articles.get(articles.size() - 1).getPublished_at();
-            adapter.a(articles);
+            adapter.addAll(articles);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onLoadFailed() {
-        adapter.a();
+    public void onLoadFinished() {
+        adapter.stopMore();
     }
 
     @Override
-    public void showToast(String message) {
-        ToastUtils.show(message);
+    public void showError(String message) {
+        ToastUtil.showShortToast(message);
     }
+
+    @Override
+    public void showModules(List<net.quavato.aqnc.entity.Module> modules) {}
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.subscribe();
+        presenter.onStart();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribe();
+        presenter.onStop();
     }
 
     public static CSOFragment newInstance() {
@@ -129,7 +132,7 @@ public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     @Override
-    public void b() {}
+    public void onMoreClick() {}
 
     @Override
     public void onRefresh() {
@@ -140,7 +143,7 @@ public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     // Loads the page that follows the last article shown.
     @Override
-    public void a() {
+    public void onMoreShow() {
         presenter.loadArticles(category, lastPublishedAt);
     }
 }

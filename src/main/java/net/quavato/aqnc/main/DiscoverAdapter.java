@@ -32,7 +32,7 @@ public class DiscoverAdapter extends RecyclerArrayAdapter<Topic> {
      * Every row uses TopicViewHolder; viewType is ignored.
      */
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TopicViewHolder(parent);
     }
 
@@ -61,8 +61,8 @@ public class DiscoverAdapter extends RecyclerArrayAdapter<Topic> {
 
         public TopicViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_discover);
-            titleView = a(R.id.item_discover_title);
-            imageView = a(R.id.item_discover_img);
+            titleView = $(R.id.item_discover_title);
+            imageView = $(R.id.item_discover_img);
         }
 
         @Override
@@ -71,10 +71,10 @@ public class DiscoverAdapter extends RecyclerArrayAdapter<Topic> {
             // clear the tag before loading, then store the topic id in it
             if (Validator.isNotEmpty(data.getImage_url())) {
                 imageView.setTag(null);
-                Glide.c(context)
-                        .a(data.getImage_url())
-                        .d(R.drawable.banner_holder)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(data.getImage_url())
+                        .placeholder(R.drawable.banner_holder)
+                        .into(imageView);
                 imageView.setTag(data.getHash_id());
             }
             // The listener is set even when there is no image. In that case this code sets no tag,

@@ -86,8 +86,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void showTopics(List<Topic> topics) {
         // Each result replaces the list entirely.
-        adapter.j();
-        adapter.a(topics);
+        adapter.clear();
+        adapter.addAll(topics);
         adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(false);
     }

@@ -23,7 +23,7 @@ public class ReportAdapter extends RecyclerArrayAdapter<Article> {
   }
 
   @Override
-  public BaseViewHolder b(ViewGroup parent, int viewType) {
+  public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
     return new ArticleViewHolder(parent);
   }
 
@@ -45,27 +45,27 @@ public class ReportAdapter extends RecyclerArrayAdapter<Article> {
 
     private ArticleViewHolder(ViewGroup parent) {
       super(parent, R.layout.item_report_small_pic);
-      picView = (ImageView) a(R.id.item_news_list_pic);
-      titleView = (TextView) a(R.id.item_news_list_title);
-      subView = (TextView) a(R.id.item_news_list_sub);
-      timeView = (TextView) a(R.id.item_news_list_time);
-      layoutView = (RelativeLayout) a(R.id.item_news_list_layout);
+      picView = (ImageView) $(R.id.item_news_list_pic);
+      titleView = (TextView) $(R.id.item_news_list_title);
+      subView = (TextView) $(R.id.item_news_list_sub);
+      timeView = (TextView) $(R.id.item_news_list_time);
+      layoutView = (RelativeLayout) $(R.id.item_news_list_layout);
       layoutView.setOnClickListener(this);
     }
 
     @Override
-    public void a(Article data) {
-      super.a(data);
+    public void setData(Article data) {
+      super.setData(data);
       if (Validator.isNotEmpty(data.getTitle())) {
         titleView.setText(data.getTitle());
       }
       if (Validator.isNotEmpty(data.getThumb_image_url())) {
-        com.bumptech.glide.l.c(a())
-            .a(data.getThumb_image_url())
-            .d(R.drawable.list_holder)
-            .j(R.drawable.list_holder)
-            .g()
-            .a(picView);
+        com.bumptech.glide.Glide.with(getContext())
+            .load(data.getThumb_image_url())
+            .placeholder(R.drawable.list_holder)
+            .error(R.drawable.list_holder)
+            .centerCrop()
+            .into(picView);
       }
       if (data.getSummary() != null) {
         subView.setText(data.getSummary());

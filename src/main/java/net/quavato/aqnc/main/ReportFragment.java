@@ -26,7 +26,7 @@ import net.quavato.aqnc.util.AppLogger;
  * The fragment to show the report articles
  */
 public class ReportFragment extends BaseFragment
-    implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.f,
+    implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnMoreListener,
     ReportAdapter.OnItemClickListener, ArticleContract2.View2 {
 
   private ReportAdapter adapter;
@@ -52,8 +52,8 @@ public class ReportFragment extends BaseFragment
     presenter = new ArticlePresenter2(this);
     adapter = new ReportAdapter(getContext());
     adapter.setOnItemClickListener(this);
-    adapter.a(R.layout.view_more, this);
-    adapter.d(R.layout.view_nomore);
+    adapter.setMore(R.layout.view_more, this);
+    adapter.setNoMore(R.layout.view_nomore);
 
     recyclerView = binding.reportList;
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -85,8 +85,8 @@ public class ReportFragment extends BaseFragment
     if (!articles.isEmpty()) {
       lastPublishedAt = articles.get(articles.size() - 1).getPublished_at();
     }
-    adapter.j();
-    adapter.a(articles);
+    adapter.clear();
+    adapter.addAll(articles);
     adapter.notifyDataSetChanged();
     recyclerView.setRefreshing(false);
   }
@@ -94,17 +94,17 @@ public class ReportFragment extends BaseFragment
   @Override
   public void showMoreArticles(List<Article> articles) {
     if (articles.isEmpty()) {
-      adapter.a();
+      adapter.stopMore();
     } else {
       lastPublishedAt = articles.get(articles.size() - 1).getPublished_at();
-      adapter.a(articles);
+      adapter.addAll(articles);
       adapter.notifyDataSetChanged();
     }
   }
 
   @Override
   public void showComplete() {
-    adapter.a();
+    adapter.stopMore();
   }
 
   @Override
@@ -121,12 +121,12 @@ public class ReportFragment extends BaseFragment
 
   // load the next page, starting after the last loaded article
   @Override
-  public void a() {
+  public void onMoreShow() {
     presenter.loadArticles(lastPublishedAt);
   }
 
   @Override
-  public void b() {
+  public void onMoreClick() {
 
   }
 

@@ -1,6 +1,10 @@
 package net.quavato.aqnc.main;
 
-import a.a.ad;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -15,11 +19,11 @@ import net.quavato.aqnc.util.ToastUtil;
 class TopicPresenter implements TopicContract.Presenter {
 
     private TopicContract.View2 view;
-    private a.a.c.b_2 disposables;
+    private CompositeDisposable disposables;
 
     TopicPresenter(TopicContract.View2 view) {
         this.view = view;
-        disposables = new a.a.c.b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -29,7 +33,7 @@ class TopicPresenter implements TopicContract.Presenter {
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -38,13 +42,12 @@ class TopicPresenter implements TopicContract.Presenter {
     @Override
     public void loadTopics() {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance()))
-            RetrofitClient.getInstance().getApiService().getTopics()
-                    .a(a.a.a.b.a_2.a())
-                    .c(a.a.l.a_2.b())
-                    .e(new ad<DataBean<List<Topic>>>() {
+            RetrofitClient.getInstance().getApiService().getNewTopics()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<DataBean<List<Topic>>>() {
                         @Override
-                        public void a_(DataBean<List<Topic>> response) {
-                            if (response.getCode().equals("10000"))
+                        public void onNext(DataBean<List<Topic>> response) {
                                 if ("10000".equals(response.getCode()))
                                     view.showTopics(response.getData());
                                 else
@@ -52,19 +55,19 @@ class TopicPresenter implements TopicContract.Presenter {
                         }
 
                         @Override
-                        public void a(a.a.c.c_2 d) {
-                            disposables.a(d);
+                        public void onSubscribe(Disposable d) {
+                            disposables.add(d);
                         }
 
                         // Any request failure is shown with one fixed message, and the throwable
                         // itself is not logged.
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             view.showError("网络错误");
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
 
                         }
                     });

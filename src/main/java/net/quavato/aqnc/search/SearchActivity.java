@@ -32,7 +32,7 @@ import net.quavato.aqnc.main.ArticleListAdapter;
  * for more.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener,
-        RecyclerArrayAdapter.f,
+        RecyclerArrayAdapter.OnMoreListener,
         ArticleListAdapter.ArticleItemClickListener, SearchContract.View2 {
 
     private ActivitySearchBinding binding;
@@ -67,8 +67,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         presenter = new SearchPresenter(this);
         adapter = new ArticleListAdapter(this);
         adapter.setItemClickListener(this);
-        adapter.a(R.layout.view_more, this);
-        adapter.d(R.layout.view_nomore);
+        adapter.setMore(R.layout.view_more, this);
+        adapter.setNoMore(R.layout.view_nomore);
         recyclerView = binding.resultList;
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void b() {
+    public void onMoreClick() {
 
     }
 
@@ -126,8 +126,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (!articles.isEmpty()) {
             page += 1;
         }
-        adapter.j();
-        adapter.a(articles);
+        adapter.clear();
+        adapter.addAll(articles);
         adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(false);
     }
@@ -137,9 +137,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Unlike showResults, the page advances even when this page comes back empty.
         page += 1;
         if (articles.isEmpty()) {
-            adapter.a();
+            adapter.stopMore();
         } else {
-            adapter.a(articles);
+            adapter.addAll(articles);
             adapter.notifyDataSetChanged();
         }
     }
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     // Loads the next page of results for the current keyword
     @Override
-    public void a() {
+    public void onMoreShow() {
         presenter.search(keyword, page);
     }
 }

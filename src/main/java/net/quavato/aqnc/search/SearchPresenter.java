@@ -1,8 +1,10 @@
 package net.quavato.aqnc.search;
 
-import a.a.ad;
-import a.a.c.b_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -18,11 +20,11 @@ import net.quavato.aqnc.entity.DataBean;
  */
 class SearchPresenter implements SearchContract.Presenter {
     private SearchContract.View2 view;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     SearchPresenter(SearchContract.View2 view) {
         this.view = view;
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -32,7 +34,7 @@ class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void onStop() {
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
@@ -41,32 +43,32 @@ class SearchPresenter implements SearchContract.Presenter {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             RetrofitClient.getInstance()
                     .getApiService()
-                    .search(keyword,
+                    .searchArticles(keyword,
                             page)
-                    .a(a.a.a.b.a_2.a())
-                    .c(a.a.l.a_2.b())
-                    .e(new ad<DataBean<List<Article>>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<DataBean<List<Article>>>() {
                         @Override
-                        public void a(c_2 d) {
+                        public void onSubscribe(Disposable d) {
                             // The subscription handle is kept in disposables, which onStop acts
                             // on.
-                            disposables.a(d);
+                            disposables.add(d);
                         }
 
                         @Override
-                        public void a_(DataBean<List<Article>> value) {
+                        public void onNext(DataBean<List<Article>> value) {
                             handleData(value);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // Request errors only reach the log through the view. The result list
                             // is left unchanged.
                             view.logLifecycle(e.toString());
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                         }
 
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -58,19 +58,19 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 
         headerBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.head_topic, recyclerView, false);
 
-        RecyclerArrayAdapter.a_2 headerAdapter = new RecyclerArrayAdapter.a_2() {
+        RecyclerArrayAdapter.ItemView headerAdapter = new RecyclerArrayAdapter.ItemView() {
             @Override
-            public View a(ViewGroup parent) {
+            public View onCreateView(ViewGroup parent) {
                 return headerBinding.getRoot();
             }
 
             @Override
-            public void a(View headerView) {
+            public void onBindView(View headerView) {
 
             }
         };
 
-        adapter.a(headerAdapter);
+        adapter.addHeader(headerAdapter);
 
         loadingDialog = LoadingDialogs.show(this, false);
         topicId = getIntent().getStringExtra("id");
@@ -127,16 +127,16 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void showTopic(Topic topic) {
         this.topic = topic;
-        adapter.a(topic.getGroups());
+        adapter.addAll(topic.getGroups());
         LoadingDialogs.dismiss(loadingDialog);
         headerBinding.title.setText(topic.getTitle());
         headerBinding.description.setText(topic.getDescription());
         headerBinding.detailImage.setOnClickListener(this);
 
-        l.a(this)
-                .a(topic.getImage_url())
-                .d(R.drawable.banner_holder)
-                .a(headerBinding.image);
+        Glide.with(this)
+                .load(topic.getImage_url())
+                .placeholder(R.drawable.banner_holder)
+                .into(headerBinding.image);
 
         Layout layout = headerBinding.description.getLayout();
 

@@ -26,7 +26,7 @@ public class TopicAdapter extends RecyclerArrayAdapter<Event> {
     }
 
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TopicViewHolder(parent);
     }
 
@@ -41,16 +41,16 @@ public class TopicAdapter extends RecyclerArrayAdapter<Event> {
         public TopicViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_topic);
 
-            titleView = (TextView) a(R.id.item_topic_title);
-            recyclerView = (EasyRecyclerView) a(R.id.item_topic_recycler);
-            titleLineView = a(R.id.item_topic_title_line_top);
+            titleView = (TextView) $(R.id.item_topic_title);
+            recyclerView = (EasyRecyclerView) $(R.id.item_topic_recycler);
+            titleLineView = $(R.id.item_topic_title_line_top);
         }
 
         @Override
-        public void a(final Event event) {
-            super.a(event);
+        public void setData(final Event event) {
+            super.setData(event);
 
-            if (b() == 0) {
+            if (getDataPosition() == 0) {
                 titleLineView.setVisibility(View.INVISIBLE);
             } else {
                 titleLineView.setVisibility(View.VISIBLE);
@@ -69,13 +69,13 @@ public class TopicAdapter extends RecyclerArrayAdapter<Event> {
             recyclerView.setLayoutManager(layoutManager);
             adapter = new TopicSonAdapter(mContext);
             recyclerView.setAdapter(adapter);
-            adapter.a(event.getArticles());
+            adapter.addAll(event.getArticles());
 
             adapter.notifyDataSetChanged();
 
-            adapter.setOnItemClickListener(new c_2() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     Intent intent = new Intent(mContext, ArticleDetailActivity.class);
                     intent.putExtra("id", String.valueOf(event.getArticles().get(position).getId()));
                     mContext.startActivity(intent);

@@ -1,8 +1,10 @@
 package net.quavato.aqnc.topic;
 
-import a.a.ad;
-import a.a.c.b_2;
-import a.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import net.quavato.aqnc.data.RetrofitClient;
 import net.quavato.aqnc.entity.DataBean;
@@ -13,11 +15,11 @@ import net.quavato.aqnc.util.ToastUtil;
 public class TopicPresenterImpl implements TopicContract.TopicPresenter {
 
     private TopicContract.TopicView view;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     public TopicPresenterImpl(TopicContract.TopicView view) {
         this.view = view;
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -27,7 +29,7 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter {
 
     @Override
     public void onStop() {
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -35,17 +37,17 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter {
         AppLogger.warn("topic: " + topicId);
         RetrofitClient.getInstance().getApiService()
                 .getTopic(topicId)
-                .c(a.a.l.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .e(new ad<DataBean<Topic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DataBean<Topic>>() {
                     @Override
-                    public void a_(DataBean<Topic> topicDataBean) {
+                    public void onNext(DataBean<Topic> topicDataBean) {
                         handleResult(topicDataBean);
                     }
 
                     @Override
-                    public void a(c_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     public void handleResult(DataBean<Topic> topicDataBean) {
@@ -57,13 +59,13 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showShortToast("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
 

@@ -25,12 +25,12 @@ public class TopicSonAdapter extends RecyclerArrayAdapter<Article> {
     }
 
     @Override
-    public int g(int position) {
-        return Validator.isNotEmpty(h(position).getImage_url()) ? TYPE_TEXT : TYPE_IMAGE;
+    public int getViewType(int position) {
+        return Validator.isNotEmpty(getItem(position).getImage_url()) ? TYPE_TEXT : TYPE_IMAGE;
     }
 
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
             case TYPE_TEXT:
@@ -56,15 +56,15 @@ public class TopicSonAdapter extends RecyclerArrayAdapter<Article> {
         public ImageViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_topic_son);
 
-            imageView = (ImageView) a(R.id.item_topic_son_image);
-            titleView = (TextView) a(R.id.item_topic_son_title);
-            dateView = (TextView) a(R.id.item_topic_son_date);
-            authorView = (TextView) a(R.id.item_topic_son_author);
+            imageView = (ImageView) $(R.id.item_topic_son_image);
+            titleView = (TextView) $(R.id.item_topic_son_title);
+            dateView = (TextView) $(R.id.item_topic_son_date);
+            authorView = (TextView) $(R.id.item_topic_son_author);
         }
 
         @Override
-        public void a(Article article) {
-            super.a(article);
+        public void setData(Article article) {
+            super.setData(article);
 
             if(Validator.isNotEmpty(article.getTitle())){
                 titleView.setText(article.getTitle());
@@ -74,10 +74,10 @@ public class TopicSonAdapter extends RecyclerArrayAdapter<Article> {
             }
 
             if(Validator.isNotEmpty(article.getThumb_image_url())){
-                com.bumptech.glide.l.c(a()).a(article.getThumb_image_url())
-                        .d(R.drawable.list_holder)
-                        .j(R.drawable.list_holder)
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(getContext()).load(article.getThumb_image_url())
+                        .placeholder(R.drawable.list_holder)
+                        .error(R.drawable.list_holder)
+                        .into(imageView);
             }
 
             if(Validator.isNotEmpty(article.getAuthor())){
@@ -96,14 +96,14 @@ public class TopicSonAdapter extends RecyclerArrayAdapter<Article> {
         public TextViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_topic_son_text);
 
-            titleView = (TextView) a(R.id.item_topic_text_title);
-            timeView = (TextView) a(R.id.item_topic_text_time);
-            authorView = (TextView) a(R.id.item_topic_text_author);
+            titleView = (TextView) $(R.id.item_topic_text_title);
+            timeView = (TextView) $(R.id.item_topic_text_time);
+            authorView = (TextView) $(R.id.item_topic_text_author);
         }
 
         @Override
-        public void a(Article article) {
-            super.a(article);
+        public void setData(Article article) {
+            super.setData(article);
 
             if(Validator.isNotEmpty(article.getTitle())){
                 titleView.setText(article.getTitle());

@@ -1,0 +1,183 @@
+package net.quavato.aqnc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import net.quavato.aqnc.app.AppContext;
+import net.quavato.aqnc.articledetail.ArticleDetailActivity;
+import net.quavato.aqnc.data.DatabaseManager;
+import net.quavato.aqnc.data.RetrofitClient;
+import net.quavato.aqnc.entity.ArticleDao;
+import net.quavato.aqnc.entity.Domain;
+import net.quavato.aqnc.main.HomeFragment;
+import net.quavato.aqnc.menu.MenuActivity;
+import net.quavato.aqnc.test.TestActivity;
+import net.quavato.aqnc.topic.TopicActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import newsapi.NewsApiServer;
+
+/** Home (job 4) and the channel menu (job 5) against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class HomeTest {
+
+    private TestActivity host;
+    private List<Domain> channels;
+
+    @Before
+    public void setUp() throws Exception {
+        NewsApiServer.startForApp();
+        channels = RetrofitClient.getInstance().getApiService().getTagNav().blockingFirst();
+    }
+
+    @Test
+    public void channelsAreTabsAndTheLatestListPagesToTheEnd() {
+        View home = startHome();
+        TabLayout tabs = home.findViewById(R.id.fragment_home_tab);
+        // "最新" (all channels) comes first, then the server's channels in order.
+        assertEquals(channels.size() + 1, tabs.getTabCount());
+        assertEquals("最新", tabs.getTabAt(0).getText());
+        assertEquals(channels.get(channels.size() - 1).getTitle(), tabs.getTabAt(channels.size()).getText());
+
+        RecyclerView list = list(home);
+        await(() -> adapterCount(list) == 10);
+        // Scrolling to the footer loads the next page by lastPublishedAt, then the empty page ends it.
+        await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return adapterCount(list) == 13; });
+        await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return list.findViewById(R.id.view_nomore_text) != null; });
+
+        list.scrollToPosition(1);
+        idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_news_list_layout).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("13", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void bannerOpensTheSpecialAsTopicAndTheArticleAsDetail() {
+        View home = startHome();
+        await(() -> bannerImage(home, "t1") != null && bannerImage(home, "3") != null);
+        bannerImage(home, "t1").performClick();
+        Intent topic = shadowOf(host).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("t1", topic.getStringExtra("id"));
+        bannerImage(home, "3").performClick();
+        assertEquals("3", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void menuPickSwitchesTheChannel() {
+        View home = startHome();
+        home.findViewById(R.id.fragment_home_menu).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(channels.size() + 1, intent.getParcelableArrayListExtra("domain").size());
+        assertEquals(0, intent.getIntExtra("domainSelect", -1));
+
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        RecyclerView grid = ((EasyRecyclerView) menu.findViewById(R.id.activity_menu_rv)).getRecyclerView();
+        idle();
+        assertTrue(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_menu_tv).isSelected());
+        assertFalse(grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_menu_tv).isSelected());
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_menu_tv).performClick();
+        assertTrue(menu.isFinishing());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.fragment_home_view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void offlineShowsTheCachedChannelsAndArticles() {
+        RecyclerView online = list(startHome());
+        await(() -> adapterCount(online) == 10 && cached() == 10);
+        // Loading the same page again adds no duplicate rows to the cache.
+        online.scrollToPosition(0);
+        ((HomeFragment) host.getSupportFragmentManager().getFragments().get(0)).refreshCurrentFragment();
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals(10, adapterCount(online));
+        assertEquals(10, cached());
+
+        ConnectivityManager cm = (ConnectivityManager) AppContext.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View offline = startHome();
+        TabLayout tabs = offline.findViewById(R.id.fragment_home_tab);
+        await(() -> tabs.getTabCount() == channels.size() + 1);
+        assertEquals("最新", tabs.getTabAt(0).getText());
+        RecyclerView list = list(offline);
+        await(() -> adapterCount(list) == 10);
+        // The cache is all there is: the footer says "no more" at once.
+        await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return list.findViewById(R.id.view_nomore_text) != null; });
+    }
+
+    private View startHome() {
+        host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        HomeFragment fragment = HomeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> ((TabLayout) fragment.getView().findViewById(R.id.fragment_home_tab)).getTabCount() > 0);
+        return fragment.getView();
+    }
+
+    private static RecyclerView list(View home) {
+        ViewPager pager = home.findViewById(R.id.fragment_home_view_pager);
+        return ((EasyRecyclerView) pager.getChildAt(0).findViewById(R.id.fragment_article_list_rv)).getRecyclerView();
+    }
+
+    private static int adapterCount(RecyclerView list) {
+        return ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter()).getCount();
+    }
+
+    private static View bannerImage(View home, String tag) {
+        ViewGroup banner = list(home).findViewById(R.id.head_home_banner);
+        for (int i = 0; banner != null && i < banner.getChildCount(); i++) {
+            View image = banner.getChildAt(i).findViewById(R.id.item_head_home_image);
+            if (tag.equals(image.getTag())) return image;
+        }
+        return null;
+    }
+
+    private static long cached() {
+        return DatabaseManager.getInstance().getDaoSession().getArticleDao().queryBuilder()
+                .where(ArticleDao.Properties.Flag.eq("")).count();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (io work runs on real threads). */
+    static void await(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 500; i++) {
+                idle();
+                if (condition.call()) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met");
+    }
+}

@@ -1,0 +1,117 @@
+package net.quavato.aqnc;
+
+import static net.quavato.aqnc.SearchTest.findText;
+import static net.quavato.aqnc.SearchTest.ids;
+import static net.quavato.aqnc.SearchTest.layOut;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import java.util.Arrays;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import net.quavato.aqnc.articledetail.ArticleDetailActivity;
+import net.quavato.aqnc.entity.Topic;
+import net.quavato.aqnc.main.DiscoverFragment;
+import net.quavato.aqnc.main.ReportFragment;
+import net.quavato.aqnc.test.TestActivity;
+import net.quavato.aqnc.topic.TopicActivity;
+
+import newsapi.NewsApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 7 and 8: the report tab (api/articles/core) and the discover tab (api/new_topics). */
+@RunWith(RobolectricTestRunner.class)
+public class ReportDiscoverTest {
+
+    private TestActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        NewsApiServer.startForApp();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        host = Robolectric.buildActivity(TestActivity.class).setup().get();
+    }
+
+    @Test
+    public void reportListsCoreArticlesToNoMoreRefreshesOpensRowAndWorksOffline() {
+        ReportFragment fragment = attach(ReportFragment.newInstance());
+        EasyRecyclerView list = fragment.getView().findViewById(R.id.fragment_report_rv);
+        // the 4 members-only articles; the next page (by lastPublishedAt) is empty: "no more"
+        RecyclerView rv = layOut(list);
+        assertEquals(Arrays.asList(13, 9, 5, 2), ids(list));
+        assertNotNull(findText(rv, host.getString(R.string.no_more)));
+        assertFalse(list.getSwipeToRefresh().isRefreshing());
+
+        fragment.onRefresh();
+        assertEquals(Arrays.asList(13, 9, 5, 2), ids(list));
+        fragment.scrollToTop();
+
+        layOut(list).findViewHolderForAdapterPosition(1).itemView.findViewWithTag(9).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9", next.getStringExtra("id"));
+
+        // offline: the stored pages, each article once
+        offline();
+        fragment.onRefresh();
+        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ids(list).size());
+    }
+
+    @Test
+    public void discoverListsTopicsAndOpensTopicOfflineOnlyToasts() {
+        DiscoverFragment fragment = attach(DiscoverFragment.newInstance());
+        EasyRecyclerView list = fragment.getView().findViewById(R.id.fragment_discover_rv);
+        RecyclerView rv = layOut(list);
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) rv.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("年度安全报告专题", ((Topic) adapter.getItem(0)).getTitle());
+        assertFalse(list.getSwipeToRefresh().isRefreshing());
+
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_discover_img).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t2", next.getStringExtra("id"));
+        fragment.scrollToTop();
+
+        offline();
+        fragment.onRefresh();
+        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, adapter.getCount());
+    }
+
+    private <F extends Fragment> F attach(F fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+}
