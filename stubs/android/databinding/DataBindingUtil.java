@@ -7,19 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-
 /**
  * Inflates or binds layouts and returns their generated bindings, found through the project's
  * DataBinderMapper by layout id or by the root's "layout/NAME_0" tag.
  */
 public class DataBindingUtil {
-    /**
-     * The project's mapper, android.databinding.DataBinderMapper, loaded by name as the real
-     * library loads its generated mapper, so this class compiles without the app's bindings.
-     */
-    private static final Mapper sMapper = new Mapper();
+    /** The project's own mapper from layouts to binding classes. */
+    private static final DataBinderMapper sMapper = new DataBinderMapper();
     /** The app sets no component of its own, so bindings get null. */
     private static final DataBindingComponent sDefaultComponent = null;
 
@@ -113,67 +107,5 @@ public class DataBindingUtil {
 
     public static DataBindingComponent getDefaultComponent() {
         return sDefaultComponent;
-    }
-
-    /** Calls the project's DataBinderMapper, which is loaded on first use. */
-    private static final class Mapper {
-        private Object mapper;
-        private Method bindView;
-        private Method bindViews;
-        private Method layoutId;
-
-        private synchronized void load() {
-            if (mapper != null) {
-                return;
-            }
-            try {
-                Class<?> type = Class.forName("android.databinding.DataBinderMapper");
-                bindView = type.getDeclaredMethod("getDataBinder", DataBindingComponent.class, View.class, int.class);
-                bindViews = type.getDeclaredMethod("getDataBinder", DataBindingComponent.class, View[].class, int.class);
-                layoutId = type.getDeclaredMethod("getLayoutId", String.class);
-                bindView.setAccessible(true);
-                bindViews.setAccessible(true);
-                layoutId.setAccessible(true);
-                java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
-                constructor.setAccessible(true);
-                mapper = constructor.newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("android.databinding.DataBinderMapper is missing", e);
-            }
-        }
-
-        /** Invokes method of the loaded mapper; load() must have run, so the method is set. */
-        private Object call(Method method, Object... args) {
-            try {
-                return method.invoke(mapper, args);
-            } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                if (cause instanceof Error) {
-                    throw (Error) cause;
-                }
-                throw new IllegalStateException(cause);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-            load();
-            return (ViewDataBinding) call(bindView, component, view, layoutId);
-        }
-
-        ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-            load();
-            load();
-            return (ViewDataBinding) call(bindViews, component, views, layoutId);
-        }
-
-        int getLayoutId(String tag) {
-            load();
-            return (Integer) call(layoutId, tag);
-        }
     }
 }

@@ -50,9 +50,21 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(manager);
     }
 
-    public void setAdapter(RecyclerView.Adapter adapter) {
+    public void setAdapter(final RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
         showRecycler();
+        // As in the library: rows arriving after showEmpty() bring the list back.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (adapter.getItemCount() > 0) showRecycler();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+        });
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration decoration) {

@@ -59,7 +59,7 @@ public class TopicTest {
 
         // the first group (after the header) lists its 3 articles; a row opens the article
         EasyRecyclerView son = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_topic_recycler);
-        RecyclerView sonRv = son.getRecyclerView();
+        RecyclerView sonRv = layOut(son);
         assertEquals(3, sonRv.getAdapter().getItemCount());
         sonRv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -48,7 +48,7 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
                 holder = new PicViewHolder(parent);
                 break;
             default:
-                // g only ever returns TYPE_PIC or TYPE_TEXT, so any other view type is rejected.
+                // getViewType only ever returns TYPE_PIC or TYPE_TEXT, so any other view type is rejected.
                 throw new InvalidParameterException();
         }
         return holder;

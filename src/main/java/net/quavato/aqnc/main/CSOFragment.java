@@ -63,7 +63,7 @@ public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         recyclerView.setAdapter(adapter);
         recyclerView.setRefreshListener(this);
 
-        // The spinner stays on until onArticlesLoaded turns it off.
+        // The spinner stays on until showArticles turns it off.
         recyclerView.setRefreshing(true);
         presenter.loadArticles(category, "");
     }
