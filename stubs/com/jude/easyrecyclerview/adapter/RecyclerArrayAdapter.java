@@ -185,11 +185,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             return new FixedViewHolder(footer);
         }
         final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        // As in the library: rows get a click listener only where an item click listener is set,
+        // so a row's own listener stays otherwise.
+        if (itemClickListener != null) holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null)
-                    itemClickListener.onItemClick(holder.getAdapterPosition() - headers.size());
+                itemClickListener.onItemClick(holder.getAdapterPosition() - headers.size());
             }
         });
         return holder;
