@@ -4,6 +4,8 @@
 package com.jude.easyrecyclerview.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -203,9 +205,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             headers.get(TYPE_HEADER_BASE - viewType).onBindView(holder.itemView);
         } else if (viewType == TYPE_MORE) {
             // The "more" footer is in view: ask once for the next page until items or a stop arrive.
+            // Asked after the layout that binds it, since the answer may change the list at once.
             if (!loadingMore) {
                 loadingMore = true;
-                moreListener.onMoreShow();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        moreListener.onMoreShow();
+                    }
+                });
             }
         } else if (viewType != TYPE_NO_MORE) {
             holder.dataPosition = position - headers.size();

@@ -202,7 +202,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
     }
 
     /**
-     * Closes the popup, shows a loading dialog and uploads the file at image.b(). The dialog is
+     * Closes the popup, shows a loading dialog and uploads the file at image.getCompressPath(). The dialog is
      * closed again by showUserInfo or showError.
      */
     @Override
