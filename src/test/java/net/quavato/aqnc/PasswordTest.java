@@ -58,7 +58,8 @@ public class PasswordTest {
 
     @Test
     public void forgottenPasswordSetByMobileCode() throws Exception {
-        ForgetPasswordActivity a = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ActivityController<ForgetPasswordActivity> forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        ForgetPasswordActivity a = forget.get();
         type(a, R.id.activity_forget_password_phone_et, "13800000002");
         type(a, R.id.activity_forget_password_captcha_et, server.captchaText(captchaKey(a, "captchaId")));
         click(a, R.id.activity_forget_password_get_identify);
@@ -81,6 +82,7 @@ public class PasswordTest {
         click(s, R.id.activity_set_password_register);
         waitFor(s::isFinishing);
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+        forget.destroy();
         restore("13800000002", "member789", "member456");
     }
 

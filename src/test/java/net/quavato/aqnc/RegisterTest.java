@@ -19,9 +19,11 @@ import net.quavato.aqnc.login.RegisterPasswordActivity;
 
 import newsapi.NewsApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -33,18 +35,26 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private NewsApiServer server;
+    private ActivityController<RegisterActivity> screen;
     private RegisterActivity a;
     private final String phone = "139" + (10000000 + System.nanoTime() % 90000000);
 
     @Before
     public void setUp() throws Exception {
         server = NewsApiServer.startForApp();
-        a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        a = screen.get();
         type(a, R.id.activity_register_name_et, "u" + phone);
         type(a, R.id.activity_register_account_et, phone);
         type(a, R.id.activity_registercaptcha_et, server.captchaText(captchaKey(a, "captchaId")));
         click(a, R.id.activity_register_get_identify);
         waitFor(() -> server.smsCode(phone) != null);
+    }
+
+    @After
+    public void tearDown() {
+        // stops the screen's 60 s countdown, which would otherwise post into later tests
+        screen.destroy();
     }
 
     @Test

@@ -16,9 +16,11 @@ import net.quavato.aqnc.login.SmsLoginActivity;
 
 import newsapi.NewsApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -29,15 +31,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
     private NewsApiServer server;
+    private ActivityController<SmsLoginActivity> screen;
     private SmsLoginActivity a;
     private TextView sendButton;
 
     @Before
     public void setUp() throws Exception {
         server = NewsApiServer.startForApp();
-        a = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SmsLoginActivity.class).setup();
+        a = screen.get();
         sendButton = a.findViewById(R.id.activity_sms_login_get_identify);
         type(a, R.id.activity_sms_login_account_et, "13800000002");
+    }
+
+    @After
+    public void tearDown() {
+        // stops the screen's 60 s countdown, which would otherwise post into later tests
+        screen.destroy();
     }
 
     @Test
