@@ -186,6 +186,7 @@ public class ArticleDetailTest {
 
     static void login(String mobile, String password) {
         UserBean bean = RetrofitClient.getInstance().getApiService().login(mobile, password).blockingFirst();
+        assertEquals("10000", bean.getCode());
         User user = bean.getData();
         user.setAccess_token(bean.getAccess_token());
         UserUtils.saveUser(user);

@@ -36,13 +36,13 @@ public class CsoFragmentTest {
         RecyclerView list = view.getRecyclerView();
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) list.getAdapter();
 
-        HomeTest.await(() -> !view.getSwipeToRefresh().isRefreshing());
+        LoginTest.waitFor(() -> !view.getSwipeToRefresh().isRefreshing());
         assertEquals(total, adapter.getCount());
         // Load more from the footer runs until the "no more" footer shows.
-        HomeTest.await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return list.findViewById(R.id.view_nomore_text) != null; });
+        LoginTest.waitFor(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return list.findViewById(R.id.view_nomore_text) != null; });
 
         fragment.onRefresh();
-        HomeTest.await(() -> !view.getSwipeToRefresh().isRefreshing());
+        LoginTest.waitFor(() -> !view.getSwipeToRefresh().isRefreshing());
         assertEquals(total, adapter.getCount());
     }
 }

@@ -2,6 +2,7 @@ package net.quavato.aqnc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static net.quavato.aqnc.LoginTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import net.quavato.aqnc.app.AppContext;
 import net.quavato.aqnc.articledetail.ArticleDetailActivity;
@@ -64,10 +64,10 @@ public class HomeTest {
         assertEquals(channels.get(channels.size() - 1).getTitle(), tabs.getTabAt(channels.size()).getText());
 
         RecyclerView list = list(home);
-        await(() -> adapterCount(list) == 10);
+        waitFor(() -> adapterCount(list) == 10);
         // Scrolling to the footer loads the next page by lastPublishedAt, then the empty page ends it.
-        await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return adapterCount(list) == 13; });
-        await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return list.findViewById(R.id.view_nomore_text) != null; });
+        waitFor(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return adapterCount(list) == 13; });
+        waitFor(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return list.findViewById(R.id.view_nomore_text) != null; });
 
         list.scrollToPosition(1);
         idle();
@@ -80,7 +80,7 @@ public class HomeTest {
     @Test
     public void bannerOpensTheSpecialAsTopicAndTheArticleAsDetail() {
         View home = startHome();
-        await(() -> bannerImage(home, "t1") != null && bannerImage(home, "3") != null);
+        waitFor(() -> bannerImage(home, "t1") != null && bannerImage(home, "3") != null);
         bannerImage(home, "t1").performClick();
         Intent topic = shadowOf(host).getNextStartedActivity();
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
@@ -111,12 +111,12 @@ public class HomeTest {
     @Test
     public void offlineShowsTheCachedChannelsAndArticles() {
         RecyclerView online = list(startHome());
-        await(() -> adapterCount(online) == 10 && cached() == 10);
+        waitFor(() -> adapterCount(online) == 10 && cached() == 10);
         // Loading the same page again adds no duplicate rows to the cache.
         online.scrollToPosition(0);
         ((HomeFragment) host.getSupportFragmentManager().getFragments().get(0)).refreshCurrentFragment();
         long until = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > until);
+        waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(10, adapterCount(online));
         assertEquals(10, cached());
 
@@ -124,19 +124,19 @@ public class HomeTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         View offline = startHome();
         TabLayout tabs = offline.findViewById(R.id.fragment_home_tab);
-        await(() -> tabs.getTabCount() == channels.size() + 1);
+        waitFor(() -> tabs.getTabCount() == channels.size() + 1);
         assertEquals("最新", tabs.getTabAt(0).getText());
         RecyclerView list = list(offline);
-        await(() -> adapterCount(list) == 10);
+        waitFor(() -> adapterCount(list) == 10);
         // The cache is all there is: the footer says "no more" at once.
-        await(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return list.findViewById(R.id.view_nomore_text) != null; });
+        waitFor(() -> { list.scrollToPosition(list.getAdapter().getItemCount() - 1); return list.findViewById(R.id.view_nomore_text) != null; });
     }
 
     private View startHome() {
         host = Robolectric.buildActivity(TestActivity.class).setup().get();
         HomeFragment fragment = HomeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        await(() -> ((TabLayout) fragment.getView().findViewById(R.id.fragment_home_tab)).getTabCount() > 0);
+        waitFor(() -> ((TabLayout) fragment.getView().findViewById(R.id.fragment_home_tab)).getTabCount() > 0);
         return fragment.getView();
     }
 
@@ -165,19 +165,5 @@ public class HomeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (io work runs on real threads). */
-    static void await(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 500; i++) {
-                idle();
-                if (condition.call()) return;
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("condition not met");
     }
 }

@@ -1,5 +1,6 @@
 package net.quavato.aqnc;
 
+import static net.quavato.aqnc.ArticleDetailTest.login;
 import static net.quavato.aqnc.LoginTest.captchaKey;
 import static net.quavato.aqnc.LoginTest.click;
 import static net.quavato.aqnc.LoginTest.type;
@@ -18,8 +19,6 @@ import java.util.List;
 import net.quavato.aqnc.data.ApiService;
 import net.quavato.aqnc.data.RetrofitClient;
 import net.quavato.aqnc.data.UserUtils;
-import net.quavato.aqnc.entity.User;
-import net.quavato.aqnc.entity.UserBean;
 import net.quavato.aqnc.entity.event.LogoutEvent;
 import net.quavato.aqnc.login.ForgetPasswordActivity;
 import net.quavato.aqnc.login.ModificationPasswordActivity;
@@ -111,15 +110,6 @@ public class PasswordTest {
         assertTrue(events.get(0) instanceof LogoutEvent);
         assertNull(UserUtils.getCurrentUser());
         restore("13800000001", "secret456", "secret123");
-    }
-
-    /** Logs in through the API (proving the password) and stores the user with its token. */
-    private static void login(String mobile, String password) {
-        UserBean bean = RetrofitClient.getInstance().getApiService().login(mobile, password).blockingFirst();
-        assertEquals("10000", bean.getCode());
-        User user = bean.getData();
-        user.setAccess_token(bean.getAccess_token());
-        UserUtils.saveUser(user);
     }
 
     private static void restore(String mobile, String now, String before) {

@@ -1,10 +1,10 @@
 package net.quavato.aqnc;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static net.quavato.aqnc.LoginTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 
-import java.util.function.BooleanSupplier;
 
 import net.quavato.aqnc.entity.DataBean;
 import net.quavato.aqnc.entity.Version;
@@ -50,7 +49,7 @@ public class UpdateTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         main = Robolectric.setupActivity(MainActivity.class);
-        await(() -> window() != null && window().isShowing());
+        waitFor(() -> window() != null && window().isShowing());
     }
 
     @Test
@@ -67,9 +66,9 @@ public class UpdateTest {
         request.setTotalSize(200);
         request.setBytesSoFar(50);
         request.setStatus(DownloadManager.STATUS_RUNNING);
-        await(() -> bar.getProgress() == 25);
+        waitFor(() -> bar.getProgress() == 25);
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -110,17 +109,5 @@ public class UpdateTest {
             if (child instanceof ViewGroup && find((ViewGroup) child) != null) return find((ViewGroup) child);
         }
         return null;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,7 +1,5 @@
 package net.quavato.aqnc.data;
 
-import java.net.URI;
-
 /**
  * Where the news API and its captcha image are served. Defaults to the real addresses; the system
  * properties aqnc.api.baseUrl and aqnc.api.captchaUrl point the app elsewhere (the launcher and the
@@ -14,11 +12,6 @@ public class ApiConfig {
 
     public static String getBaseUrl() {
         return System.getProperty(BASE_URL_PROPERTY, "https://www.news.example/");
-    }
-
-    /** The API's host, the one whose requests RetrofitClient signs. */
-    public static String getApiHost() {
-        return URI.create(getBaseUrl()).getHost();
     }
 
     /** The captcha image address, without the sessionkey query. */

@@ -120,7 +120,7 @@ public class RetrofitClient {
             }
 
             // Only requests to this host are signed.
-            if(ApiConfig.getApiHost().equals(host))
+            if(retrofit.baseUrl().host().equals(host))
             {
                 uBuilder.addQueryParameter("referer", "app");
                 params.put("referer", "app");

@@ -33,11 +33,7 @@ public class DialogUtils {
         text.setText(message);
         text.setPadding(0, NetworkUtils.dp2px(context, 10f), 0, 0);
         layout.addView(text);
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(layout);
-        dialog.setCancelable(false);
-        dialog.show();
-        return dialog;
+        return showUncancelable(context, layout);
     }
 
     public static Dialog showLoading(Context context, String message) {
@@ -63,11 +59,7 @@ public class DialogUtils {
         progressText.setGravity(Gravity.END);
         layout.addView(progressText, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Dialog dialog = new Dialog(context);
-        dialog.setContentView(layout);
-        dialog.setCancelable(false);
-        dialog.show();
-        return dialog;
+        return showUncancelable(context, layout);
     }
 
     /**
@@ -78,6 +70,14 @@ public class DialogUtils {
             progressBar.setProgress(progress);
             progressText.setText(text);
         }
+    }
+
+    private static Dialog showUncancelable(Context context, LinearLayout layout) {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(layout);
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
     }
 
     /**

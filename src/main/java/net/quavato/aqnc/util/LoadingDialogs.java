@@ -39,8 +39,6 @@ public class LoadingDialogs {
     }
 
     public static void dismiss(Dialog dialog) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        DialogUtils.dismissDialog(dialog);
     }
 }
