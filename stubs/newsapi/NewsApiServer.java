@@ -335,6 +335,7 @@ public class NewsApiServer {
             tags.add(tag);
         }
         d.add("tags", tags);
+        d.addProperty("announce", str(data, "announce"));
         boolean allowed = user != null && ("2".equals(str(user, "type_id")) || grants.containsKey(str(user, "user_id") + "/" + str(a, "id")));
         d.addProperty("core_text", allowed ? str(a, "core_text") : "");
         return d;

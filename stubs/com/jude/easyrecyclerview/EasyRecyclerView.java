@@ -121,7 +121,9 @@ public class EasyRecyclerView extends FrameLayout {
         emptyContainer.setVisibility(VISIBLE);
     }
 
+    /** Shows the list, which ends a refresh as showEmpty() does. */
     public void showRecycler() {
+        swipeToRefresh.setRefreshing(false);
         emptyContainer.setVisibility(GONE);
         swipeToRefresh.setVisibility(VISIBLE);
     }

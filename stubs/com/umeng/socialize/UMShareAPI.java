@@ -1,6 +1,7 @@
 // Stand-in for the Umeng share SDK's UMShareAPI (com.umeng.socialize), which no registry serves: a
-// sign-in and share service. The platforms' own SDKs are not present, so every share or sign-in
-// with WeChat or Weibo answers through the listener's error callback that the app is not installed.
+// sign-in and share service. No platform app or screen is involved: it answers as the platform's
+// app would after the user confirms. A sign-in gets a profile made here (a generated uid, the
+// platform's name, no icon); a share is logged and reported as done.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,13 +10,15 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.utils.ContextUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
     private static final String TAG = "UMShareAPI";
-    /** The message of the SDK's "not installed" error (code 2008). */
-    static final String NOT_INSTALLED = "错误码：2008 错误信息：没有安装应用";
-
     private static UMShareAPI instance;
 
     private UMShareAPI() {
@@ -31,15 +34,19 @@ public class UMShareAPI {
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         Log.i(TAG, "getPlatformInfo " + platform + " configured=" + (PlatformConfig.getPlatform(platform) != null));
         listener.onStart(platform);
-        listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE, new Throwable(NOT_INSTALLED + " " + platform.getAppPackage()));
+        Map<String, String> profile = new HashMap<>();
+        profile.put("uid", UUID.randomUUID().toString());
+        profile.put("name", platform.name());
+        profile.put("iconurl", "");
+        listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, profile);
     }
 
     /** Shares to the platform. */
-    void doShare(Activity activity, SHARE_MEDIA platform, Object media, UMShareListener listener) {
-        Log.i(TAG, "share " + media + " to " + platform + " configured=" + (PlatformConfig.getPlatform(platform) != null));
+    void doShare(Activity activity, SHARE_MEDIA platform, UMWeb media, UMShareListener listener) {
+        Log.i(TAG, "share \"" + media.getTitle() + "\" " + media.toUrl() + " to " + platform + " configured=" + (PlatformConfig.getPlatform(platform) != null));
         if (listener == null) return;
         listener.onStart(platform);
-        listener.onError(platform, new Throwable(NOT_INSTALLED + " " + platform.getAppPackage()));
+        listener.onResult(platform);
     }
 
     /** Results of the platforms' own screens; none are started here. */

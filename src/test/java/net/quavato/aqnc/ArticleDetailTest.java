@@ -75,6 +75,8 @@ public class ArticleDetailTest {
         assertEquals("安全", ((TextView) b.tagFlowLayout.getChildAt(0)).getText().toString());
         String html = shadowOf(b.contentWeb).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<!DOCTYPE html>") && !html.contains("%s"));
+        // the site's notice under the article
+        assertTrue(shadowOf(b.announceWeb).getLastLoadDataWithBaseURL().data.contains("转载请注明出处"));
         assertEquals(View.GONE, b.coreWeb.getVisibility());
         RecyclerView list = b.commentList.getRecyclerView();
         int before = list.getAdapter().getItemCount();

@@ -106,6 +106,17 @@ public class HomeTest {
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_menu_tv).performClick();
         assertTrue(menu.isFinishing());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.fragment_home_view_pager)).getCurrentItem());
+        // That channel's own list shows its rows and ends its refresh.
+        HomeFragment fragment = (HomeFragment) host.getSupportFragmentManager().getFragments().get(0);
+        EasyRecyclerView channel = null;
+        for (android.support.v4.app.Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (channels.get(1).getTitle().equals(page.getArguments().getString("tag"))) {
+                channel = page.getView().findViewById(R.id.fragment_article_list_rv);
+            }
+        }
+        RecyclerView rows = channel.getRecyclerView();
+        waitFor(() -> adapterCount(rows) == 3);
+        assertFalse(channel.getSwipeToRefresh().isRefreshing());
     }
 
     @Test

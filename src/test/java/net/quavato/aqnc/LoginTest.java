@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -125,11 +126,16 @@ public class LoginTest {
             click(a, links[i]);
             assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
-        // The Umeng stand-in answers WeChat and Weibo through authListener (its onStart toast).
-        for (int id : new int[]{R.id.activity_login_wx, R.id.activity_login_wb}) {
+        // WeChat and Weibo sign in through authListener: its onStart toast, then the logged profile.
+        String[] names = {"WEIXIN", "SINA"};
+        int[] buttons = {R.id.activity_login_wx, R.id.activity_login_wb};
+        for (int i = 0; i < buttons.length; i++) {
             ShadowToast.reset();
-            click(a, id);
+            ShadowLog.clear();
+            click(a, buttons[i]);
             assertEquals("Authorize onStart", ShadowToast.getTextOfLatestToast());
+            String profile = "ID：\\S+name:" + names[i] + "icon: ";
+            assertTrue(ShadowLog.getLogsForTag("aqnc").stream().anyMatch(log -> log.msg.matches(profile)));
         }
     }
 

@@ -36,11 +36,10 @@ public class ShareTest {
         assertTrue(board.isShowing());
         assertArrayEquals(new CharSequence[]{"微信", "朋友圈", "微博", "更多"}, shadowOf(board).getItems());
 
-        // WeChat: the share SDK's stand-in answers through ShareListener's error toast.
+        // WeChat: the share SDK's stand-in reports the share done through ShareListener.
         shadowOf(board).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("没有安装应用"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // The custom button opens the system share sheet with the title and url.
         ShareUtil.getInstance().share2(activity, bean);
