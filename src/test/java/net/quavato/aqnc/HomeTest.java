@@ -27,8 +27,8 @@ import net.quavato.aqnc.data.RetrofitClient;
 import net.quavato.aqnc.entity.ArticleDao;
 import net.quavato.aqnc.entity.Domain;
 import net.quavato.aqnc.main.HomeFragment;
+import net.quavato.aqnc.main.MainActivity;
 import net.quavato.aqnc.menu.MenuActivity;
-import net.quavato.aqnc.test.TestActivity;
 import net.quavato.aqnc.topic.TopicActivity;
 
 import org.junit.Before;
@@ -45,7 +45,8 @@ import newsapi.NewsApiServer;
 @Config(application = AppContext.class)
 public class HomeTest {
 
-    private TestActivity host;
+    private MainActivity host;
+    private HomeFragment homeFragment;
     private List<Domain> channels;
 
     @Before
@@ -107,9 +108,8 @@ public class HomeTest {
         assertTrue(menu.isFinishing());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.fragment_home_view_pager)).getCurrentItem());
         // That channel's own list shows its rows and ends its refresh.
-        HomeFragment fragment = (HomeFragment) host.getSupportFragmentManager().getFragments().get(0);
         EasyRecyclerView channel = null;
-        for (android.support.v4.app.Fragment page : fragment.getChildFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment page : homeFragment.getChildFragmentManager().getFragments()) {
             if (channels.get(1).getTitle().equals(page.getArguments().getString("tag"))) {
                 channel = page.getView().findViewById(R.id.fragment_article_list_rv);
             }
@@ -125,7 +125,7 @@ public class HomeTest {
         waitFor(() -> adapterCount(online) == 10 && cached() == 10);
         // Loading the same page again adds no duplicate rows to the cache.
         online.scrollToPosition(0);
-        ((HomeFragment) host.getSupportFragmentManager().getFragments().get(0)).refreshCurrentFragment();
+        homeFragment.refreshCurrentFragment();
         long until = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(10, adapterCount(online));
@@ -144,11 +144,15 @@ public class HomeTest {
     }
 
     private View startHome() {
-        host = Robolectric.buildActivity(TestActivity.class).setup().get();
-        HomeFragment fragment = HomeFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> ((TabLayout) fragment.getView().findViewById(R.id.fragment_home_tab)).getTabCount() > 0);
-        return fragment.getView();
+        // The main screen opens on home.
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        for (android.support.v4.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) homeFragment = (HomeFragment) f;
+        }
+        View home = homeFragment.getView();
+        waitFor(() -> ((TabLayout) home.findViewById(R.id.fragment_home_tab)).getTabCount() > 0);
+        return home;
     }
 
     private static RecyclerView list(View home) {

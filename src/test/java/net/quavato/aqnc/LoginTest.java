@@ -26,6 +26,7 @@ import net.quavato.aqnc.login.ForgetPasswordActivity;
 import net.quavato.aqnc.login.LoginActivity;
 import net.quavato.aqnc.login.RegisterActivity;
 import net.quavato.aqnc.login.SmsLoginActivity;
+import net.quavato.aqnc.util.AppLogger;
 
 import newsapi.NewsApiServer;
 
@@ -127,6 +128,8 @@ public class LoginTest {
             assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
         // WeChat and Weibo sign in through authListener: its onStart toast, then the logged profile.
+        // The app turns its log off at start; the profile is seen with it on.
+        AppLogger.setEnabled(true);
         String[] names = {"WEIXIN", "SINA"};
         int[] buttons = {R.id.activity_login_wx, R.id.activity_login_wb};
         for (int i = 0; i < buttons.length; i++) {
