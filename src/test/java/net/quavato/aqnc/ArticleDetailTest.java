@@ -16,10 +16,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import net.quavato.aqnc.articledetail.ApplyCoreActivity;
 import net.quavato.aqnc.articledetail.ArticleDetailActivity;
 import net.quavato.aqnc.articledetail.ImageJsBridge;
@@ -36,9 +32,10 @@ import net.quavato.aqnc.login.LoginActivity;
 
 import newsapi.NewsApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,17 +50,12 @@ import uk.co.senab.photoview.PhotoView;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
 
+    @Rule
+    public final TestRule schedulers = LoginTest.trampolineSchedulers();
+
     @Before
     public void setUp() throws Exception {
         NewsApiServer.startForApp();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test

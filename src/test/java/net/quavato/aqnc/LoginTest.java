@@ -17,6 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import net.quavato.aqnc.data.UserUtils;
 import net.quavato.aqnc.entity.User;
 import net.quavato.aqnc.entity.event.AvatarEvent;
@@ -35,6 +39,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -148,6 +154,23 @@ public class LoginTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** Runs RxJava's io and main-thread work in place during a test, and resets the plugins after it. */
+    static TestRule trampolineSchedulers() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+                RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+            }
+
+            @Override
+            protected void after() {
+                RxJavaPlugins.reset();
+                RxAndroidPlugins.reset();
+            }
+        };
     }
 
     /** Runs posted main-thread work until the condition holds (at most about 10 s). */

@@ -20,10 +20,6 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.Arrays;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import net.quavato.aqnc.articledetail.ArticleDetailActivity;
 import net.quavato.aqnc.entity.Topic;
 import net.quavato.aqnc.main.DiscoverFragment;
@@ -33,9 +29,10 @@ import net.quavato.aqnc.topic.TopicActivity;
 
 import newsapi.NewsApiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,20 +43,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportDiscoverTest {
 
+    @Rule
+    public final TestRule schedulers = LoginTest.trampolineSchedulers();
+
     private TestActivity host;
 
     @Before
     public void setUp() throws Exception {
         NewsApiServer.startForApp();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         host = Robolectric.buildActivity(TestActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test
