@@ -58,6 +58,7 @@ public class NewsApiServer {
     private final Map<String, String> captchas = new ConcurrentHashMap<>(), smsCodes = new ConcurrentHashMap<>(),
             tokens = new ConcurrentHashMap<>(), grants = new ConcurrentHashMap<>();
     private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
+    private volatile boolean unavailable;
 
     private NewsApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -111,6 +112,11 @@ public class NewsApiServer {
         return smsCodes.get(mobile);
     }
 
+    /** While set, every request is answered 503, as by a server that is down. */
+    public void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -128,7 +134,9 @@ public class NewsApiServer {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> form = type.startsWith("application/x-www-form-urlencoded")
                     ? parse(new String(body, StandardCharsets.UTF_8), false) : new TreeMap<>();
-            if (path.equals("api/captcha")) {
+            if (unavailable) {
+                ex.sendResponseHeaders(503, -1);
+            } else if (path.equals("api/captcha")) {
                 String text = randomText("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 4);
                 captchas.put(query.getOrDefault("sessionkey", ""), text);
                 log("captcha " + query.get("sessionkey") + ": " + text);

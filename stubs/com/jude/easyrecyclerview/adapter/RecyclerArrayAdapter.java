@@ -145,6 +145,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    /** A page failed to load: the "more" footer goes until items arrive again. */
+    public void pauseMore() {
+        loadingMore = false;
+        footerState = FOOTER_HIDDEN;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }

@@ -177,6 +177,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         ToastUtil.showLongToast("网络请求出错");
         AppLogger.warn(errorMessage);
         DialogUtils.dismiss(submitDialog);
+        LoadingDialogs.dismiss(loadingDialog);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -311,9 +312,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     public String loadTemplate() {
         String res = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("article.html"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        // The reader, and the asset stream under it, close however the read ends.
+        try (BufferedReader bufReader = new BufferedReader(
+                new InputStreamReader(getResources().getAssets().open("article.html")))) {
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = bufReader.readLine()) != null) {

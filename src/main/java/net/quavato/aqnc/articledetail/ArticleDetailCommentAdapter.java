@@ -58,15 +58,25 @@ public class ArticleDetailCommentAdapter extends RecyclerArrayAdapter<Comment> {
             if (Validator.isNotEmpty(data.getUser().getThumb_avatar_url())) {
                 Glide.with(getContext()).load(data.getUser().getThumb_avatar_url())
                         .placeholder(R.drawable.list_holder).error(R.drawable.list_holder).transform(new GlideRoundTransform(getContext(), 2)).into(avatarView);
+            } else {
+                Glide.clear(avatarView);
+                avatarView.setImageResource(R.drawable.list_holder);
             }
+            // A recycled row shows nothing of the comment it showed before.
             if (Validator.isNotEmpty(data.getUser().getUsername())) {
                 nameView.setText(data.getUser().getUsername());
+            } else {
+                nameView.setText("");
             }
             if (Validator.isNotEmpty(data.getContent())) {
                 contentView.setText(data.getContent());
+            } else {
+                contentView.setText("");
             }
             if (Validator.isNotEmpty(data.getUpdated_at())) {
                 timeView.setText(DateUtil.formatRelativeTime(data.getUpdated_at()));
+            } else {
+                timeView.setText("");
             }
         }
 

@@ -83,8 +83,15 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
                         }
 
                         @Override
-                        public void onError(Throwable e) {
+                        public void onError(final Throwable e) {
                             AppLogger.warn(e.toString());
+                            // Errors arrive on the io thread; the view hears of them on the main one.
+                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                @Override
+                                public void run() {
+                                    view.showError(e.toString());
+                                }
+                            });
                         }
 
                         @Override

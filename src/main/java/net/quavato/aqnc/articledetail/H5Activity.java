@@ -87,8 +87,10 @@ public class H5Activity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setUserAgentString("Newsportalbrowser_android");
         settings.setAllowFileAccess(true); // 设置允许访问文件数据
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        // Only the bundled pdf viewer, a file page, may read the downloaded file: page scripts may
+        // read no local files and reach no other origin.
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         loadingDialog = DialogUtils.showLoading(this, "加载中...");
         if (intentUrl.endsWith(".pdf")) {
             UrlDownloader.downloadAsync(intentUrl, getCacheDir().getAbsolutePath(), "/temp.pdf", new UrlDownloader.DownloadCallback() {
@@ -98,6 +100,7 @@ public class H5Activity extends BaseActivity {
                         @Override
                         public void run() {
                             String url = "file:///android_asset/pdfjs/web/viewer.html?file=" + Uri.fromFile(new File(filePath));
+                            webView.getSettings().setAllowFileAccessFromFileURLs(true);
                             webView.loadUrl(url, headersFor(url));
                             DialogUtils.dismiss(loadingDialog);
                         }

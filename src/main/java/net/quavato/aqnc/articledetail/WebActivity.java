@@ -54,7 +54,8 @@ public class WebActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSavePassword(false);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        // Only the bundled pdf viewer, a file page, may read the downloaded file.
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         loadingDialog = DialogUtils.showLoading(this, "加载中...");
         final Map<String, String> headers = new HashMap<>();
@@ -71,6 +72,7 @@ public class WebActivity extends BaseActivity {
                         public void run() {
                             String url = "file:///android_asset/pdfjs/web/viewer.html"
                                     + "?file=" + Uri.fromFile(new File(path));
+                            webView.getSettings().setAllowFileAccessFromFileURLs(true);
                             webView.loadUrl(url, headers);
                             DialogUtils.dismiss(loadingDialog);
                         }

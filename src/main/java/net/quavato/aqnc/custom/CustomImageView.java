@@ -42,9 +42,9 @@ public class CustomImageView extends AppCompatImageView {
         int frameColor = a.getColor(4, Color.WHITE);
         float frameWidth = a.getDimension(5, 0f);
         float frameLeftWidth = a.getDimension(6, 0f);
-        float frameTopWidth = a.getDimension(6, 0f);
-        float frameRightWidth = a.getDimension(6, 0f);
-        float frameBottomWidth = a.getDimension(6, 0f);
+        float frameTopWidth = a.getDimension(7, 0f);
+        float frameRightWidth = a.getDimension(8, 0f);
+        float frameBottomWidth = a.getDimension(9, 0f);
 
         cfView.initialize(aspectRatio,
                 maskColor,

@@ -92,6 +92,14 @@ public class LoadingAnimationView extends View {
         // 第二个参数 initialDelay 第一次执行延迟时间
         // 第三个参数 period 间隔多长时间调用一次，即相邻两次执行开始的间隔，注意必须大于0
         // 第四个参数 时间单位 对应 initialDelay、period
+        // A second show replaces the running ticks instead of adding to them; after the view was
+        // detached, a new thread runs them.
+        if (scheduledFuture != null) {
+            scheduledFuture.cancel(true);
+        }
+        if (scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService = Executors.newScheduledThreadPool(1);
+        }
         scheduledFuture = scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -113,8 +121,20 @@ public class LoadingAnimationView extends View {
      */
     public void hide() {
         setVisibility(GONE);
-        // cancel(true) stops the ticks; count keeps its value for the next show.
-        scheduledFuture.cancel(true);
+        // cancel(true) stops the ticks; count keeps its value for the next show. Before any show
+        // there are none.
+        if (scheduledFuture != null) {
+            scheduledFuture.cancel(true);
+        }
+    }
+
+    /**
+     * A view off screen keeps no thread: the executor's thread ends here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scheduledExecutorService.shutdownNow();
     }
 
     public boolean isShowing() {
@@ -126,8 +146,8 @@ public class LoadingAnimationView extends View {
      */
     public void setIntervalTime(int intervalTime) {
         // E.g. 1500 over 50 steps gives 30ms per step; takes effect only on the next show. Values
-        // below 50 give 0, which scheduleAtFixedRate rejects.
-        oneTime = intervalTime / times;
+        // below 50 give 1ms, since scheduleAtFixedRate rejects 0.
+        oneTime = Math.max(1, intervalTime / times);
     }
 
     public void setRadius(float radius) {

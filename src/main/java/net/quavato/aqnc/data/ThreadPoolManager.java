@@ -18,11 +18,11 @@ public class ThreadPoolManager {
     private static String threadNamePrefix = "aqnc";
     private static int threadCount;
 
-    public static ThreadPoolExecutor getExecutor() {
+    public static synchronized ThreadPoolExecutor getExecutor() {
         if (executor == null) {
             ThreadFactory factory = new ThreadFactory() {
                 @Override
-                public Thread newThread(@NonNull Runnable r) {
+                public synchronized Thread newThread(@NonNull Runnable r) {
                     // Names run aqncThread 0, aqncThread 1 and so on. The counter only grows.
                     return new Thread(r, threadNamePrefix + "Thread " + threadCount++);
                 }

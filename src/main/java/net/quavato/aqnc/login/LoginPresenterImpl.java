@@ -9,7 +9,6 @@ import net.quavato.aqnc.entity.User;
 import net.quavato.aqnc.entity.UserBean;
 import net.quavato.aqnc.util.AppLogger;
 import net.quavato.aqnc.util.NetworkUtils;
-import net.quavato.aqnc.util.ToastUtil;
 
 /**
  * Presenter for password login. Subscription handles are collected in disposables, which onStop
@@ -36,9 +35,9 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void login(String username, String password) {
-        // When offline, a toast is shown directly and the view gets no callback.
+        // When offline, the view gets the error, which it shows and which ends its loading dialog.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-            ToastUtil.showShortToast("无网络连接");
+            view.onError2("无网络连接");
             return;
         }
 
@@ -57,8 +56,8 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network failure is also reported only by toast, so the view is not told.
-                        ToastUtil.showShortToast("网络不给力");
+                        // Network failure goes to the view as an error too.
+                        view.onError2("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 

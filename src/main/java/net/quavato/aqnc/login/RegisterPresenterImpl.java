@@ -9,7 +9,6 @@ import net.quavato.aqnc.entity.RegisterBean;
 import net.quavato.aqnc.entity.User;
 import net.quavato.aqnc.util.AppLogger;
 import net.quavato.aqnc.util.NetworkUtils;
-import net.quavato.aqnc.util.ToastUtil;
 
 /**
  * Presenter for registration. Handles are collected in disposables, which onStop passes to c().
@@ -35,9 +34,9 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
     @Override
     public void register(String username, String captcha, String pwd, String pwdConfirm) {
-        // When offline, a toast is shown and the view gets no callback.
+        // When offline, the view gets the error, which ends its loading dialog.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-            ToastUtil.showShortToast("无网络连接");
+            view.onError("无网络连接");
             return;
         }
 
@@ -54,8 +53,8 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network failure is reported only by toast, so the view is not told.
-                        ToastUtil.showShortToast("网络不给力");
+                        // Network failure goes to the view as an error too.
+                        view.onError("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 

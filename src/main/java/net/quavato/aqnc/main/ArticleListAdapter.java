@@ -105,12 +105,14 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
         @Override
         public void setData(Article data) {
             super.setData(data);
-            // An empty field leaves the view's current content as it is; nothing is cleared here.
+            // An empty field clears the view, so a recycled row shows nothing of its last article.
             if (Validator.isNotEmpty(data.getTitle())) {
                 titleView.setText(data.getTitle());
+            } else {
+                titleView.setText("");
             }
 
-            // Without a thumbnail no load is started, and picView keeps whatever it showed before.
+            // Without a thumbnail no load is started, and picView shows the placeholder.
             if (Validator.isNotEmpty(data.getThumb_image_url())) {
                 Glide.with(getContext())
                         .load(data.getThumb_image_url())
@@ -118,14 +120,21 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
                         .error(R.drawable.list_holder)
                         .transform(new CenterCrop(getContext()), new GlideRoundTransform(getContext(), 2))
                         .into(picView);
+            } else {
+                Glide.clear(picView);
+                picView.setImageResource(R.drawable.list_holder);
             }
 
             if (data.getIndustryTag() != null) {
                 tagView.setText(data.getIndustryTag().getTitle());
+            } else {
+                tagView.setText("");
             }
 
             if (Validator.isNotEmpty(data.getPublished_at())) {
                 timeView.setText(DateUtil.formatRelativeTime(data.getPublished_at()));
+            } else {
+                timeView.setText("");
             }
             // The id is the click payload; ArticleListFragment.onItemClick turns it into the "id"
             // extra.
@@ -161,17 +170,23 @@ public class ArticleListAdapter extends RecyclerArrayAdapter<Article> {
         @Override
         public void setData(Article data) {
             super.setData(data);
-            // As in the picture row, empty fields leave the current text unchanged.
+            // As in the picture row, empty fields clear the text.
             if (Validator.isNotEmpty(data.getTitle())) {
                 titleView.setText(data.getTitle());
+            } else {
+                titleView.setText("");
             }
 
             if (data.getIndustryTag() != null) {
                 tagView.setText(data.getIndustryTag().getTitle());
+            } else {
+                tagView.setText("");
             }
 
             if (Validator.isNotEmpty(data.getPublished_at())) {
                 timeView.setText(DateUtil.formatRelativeTime(data.getPublished_at()));
+            } else {
+                timeView.setText("");
             }
             layoutView.setTag(data.getId());
         }

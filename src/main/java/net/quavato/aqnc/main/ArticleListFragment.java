@@ -163,6 +163,7 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void showError(String error) {
         recyclerView.setRefreshing(false);
+        adapter.pauseMore();
         AppLogger.warn(error);
         ToastUtil.showShortToast((CharSequence) "网络错误");
     }

@@ -99,8 +99,14 @@ class ArticlePresenter implements ArticleContract.Presenter {
                         }
 
                         @Override
-                        public void onError(Throwable e) {
-                            AppLogger.warn(e.toString());
+                        public void onError(final Throwable e) {
+                            // Errors arrive on the io thread; the view hears of them on the main one.
+                            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                @Override
+                                public void run() {
+                                    view.showError(e.toString());
+                                }
+                            });
                         }
 
                         @Override
@@ -112,8 +118,8 @@ class ArticlePresenter implements ArticleContract.Presenter {
         else {
             // Offline: show a toast, then read the cached rows for this flag.
             ToastUtil.showShortToast("无网络连接");
-            //查询本地数据
-            Observable.create(new ObservableOnSubscribe<List<Article>>() {
+            //查询本地数据; tracked so that onStop cancels it
+            disposables.add(Observable.create(new ObservableOnSubscribe<List<Article>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<Article>> e) throws Exception {
                     List<Article> articles =
@@ -136,7 +142,7 @@ class ArticlePresenter implements ArticleContract.Presenter {
                                 view.showArticles(articles);
                             view.onLoadFinished();
                         }
-                    });
+                    }));
         }
     }
 

@@ -113,8 +113,14 @@ class ArticlePresenter2 implements ArticleContract2.Presenter {
                         }
 
                         @Override
-                        public void onError(Throwable e) {
-                            view.showError(e.toString());
+                        public void onError(final Throwable e) {
+                            // Errors arrive on the io thread; the view hears of them on the main one.
+                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                @Override
+                                public void run() {
+                                    view.showError(e.toString());
+                                }
+                            });
                         }
 
                         @Override

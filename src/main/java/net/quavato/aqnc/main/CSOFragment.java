@@ -101,6 +101,8 @@ public class CSOFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void showError(String message) {
         ToastUtil.showShortToast(message);
+        recyclerView.setRefreshing(false);
+        adapter.pauseMore();
     }
 
     @Override

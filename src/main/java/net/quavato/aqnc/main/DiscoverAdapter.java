@@ -76,13 +76,17 @@ public class DiscoverAdapter extends RecyclerArrayAdapter<Topic> {
                         .placeholder(R.drawable.banner_holder)
                         .into(imageView);
                 imageView.setTag(data.getHash_id());
+            } else {
+                imageView.setTag(null);
             }
-            // The listener is set even when there is no image. In that case this code sets no tag,
-            // and DiscoverFragment.onItemClick sends an empty id for a null tag.
+            // The listener is set even when there is no image. In that case the tag is null, and
+            // DiscoverFragment.onItemClick sends an empty id for a null tag.
             imageView.setOnClickListener(this);
 
             if (Validator.isNotEmpty(data.getTitle())) {
                 titleView.setText(data.getTitle());
+            } else {
+                titleView.setText("");
             }
         }
 

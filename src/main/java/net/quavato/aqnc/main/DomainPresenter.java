@@ -81,8 +81,15 @@ class DomainPresenter implements DomainContract.Presenter {
                         }
 
                         @Override
-                        public void onError(Throwable e) {
+                        public void onError(final Throwable e) {
                             AppLogger.warn(e.toString());
+                            // Errors arrive on the io thread; the view hears of them on the main one.
+                            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                @Override
+                                public void run() {
+                                    view.showError("网络错误");
+                                }
+                            });
                         }
 
                         @Override

@@ -110,6 +110,9 @@ public class ReportFragment extends BaseFragment
   @Override
   public void showError(String message) {
     AppLogger.warn(message);
+    // A failed load ends the refresh and the pending "more" footer.
+    recyclerView.setRefreshing(false);
+    adapter.pauseMore();
   }
 
   @Override

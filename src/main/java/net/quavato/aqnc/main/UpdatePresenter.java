@@ -122,7 +122,12 @@ class UpdatePresenter implements VersionContract.Presenter {
                             break;
                         } else {
                             e.onNext(rate);
-                            Thread.sleep(500);
+                            // Disposing the stream interrupts the wait and ends polling.
+                            try {
+                                Thread.sleep(500);
+                            } catch (InterruptedException stopped) {
+                                break;
+                            }
                         }
                     }
                 }
@@ -131,7 +136,8 @@ class UpdatePresenter implements VersionContract.Presenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                // Tracked so that onStop stops the polling.
+                disposables.add(d);
             }
 
             @Override

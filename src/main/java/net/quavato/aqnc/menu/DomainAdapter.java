@@ -55,9 +55,11 @@ class DomainAdapter extends RecyclerArrayAdapter<Domain> {
             // The tag carries the position that the click listener posts.
             titleView.setTag(getDataPosition());
             titleView.setOnClickListener(this);
-            // Highlights the item whose position matches the selected one.
+            // Highlights the item whose position matches the selected one, and only that one.
             if (getDataPosition() == selectedPosition)
                 titleView.setSelected(true);
+            else
+                titleView.setSelected(false);
         }
 
         @Override

@@ -147,6 +147,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void logLifecycle(String msg) {
         AppLogger.warn(msg);
+        // A failed search or page ends the refresh and the pending "more" footer.
+        recyclerView.setRefreshing(false);
+        adapter.pauseMore();
     }
 
 

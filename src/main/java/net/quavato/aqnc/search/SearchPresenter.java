@@ -39,7 +39,11 @@ class SearchPresenter implements SearchContract.Presenter {
 
     @Override
     public void search(String keyword, final int page) {
-        // When offline, only a toast is shown. No request is made and no view method is called.
+        // A new search drops the answers still due to the previous one, load-more pages included.
+        if (page == 1) {
+            disposables.clear();
+        }
+        // When offline, a toast is shown and no request is made; the view hears of it as an error.
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             RetrofitClient.getInstance()
                     .getApiService()
@@ -62,8 +66,8 @@ class SearchPresenter implements SearchContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Request errors only reach the log through the view. The result list
-                            // is left unchanged.
+                            // Request errors reach the view, which ends its refresh and load-more.
+                            // The result list is left unchanged.
                             view.logLifecycle(e.toString());
                         }
 
@@ -73,8 +77,8 @@ class SearchPresenter implements SearchContract.Presenter {
 
 
                         public void handleData(DataBean<List<Article>> bean) {
-                            // Only code "10000" counts as success. Any other code logs the message
-                            // and updates nothing.
+                            // Only code "10000" counts as success. Any other code goes to the view
+                            // as an error and updates no results.
                             if ("10000".equals(bean.getCode())) {
                                 // Titles are filled in before the view sees the list. On success,
                                 // getData() must be non-null because the loop walks it.
@@ -96,6 +100,7 @@ class SearchPresenter implements SearchContract.Presenter {
                     });
         } else {
             ToastUtil.showLongToast("无网络连接");
+            view.logLifecycle("无网络连接");
         }
     }
 

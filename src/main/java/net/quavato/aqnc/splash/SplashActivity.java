@@ -79,6 +79,10 @@ public class SplashActivity extends BaseActivity implements SplashContract.View2
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving before the delay ends opens no main screen.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         presenter.onStop();
     }
 }

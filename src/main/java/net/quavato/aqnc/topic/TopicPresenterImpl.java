@@ -10,7 +10,6 @@ import net.quavato.aqnc.data.RetrofitClient;
 import net.quavato.aqnc.entity.DataBean;
 import net.quavato.aqnc.entity.Topic;
 import net.quavato.aqnc.util.AppLogger;
-import net.quavato.aqnc.util.ToastUtil;
 
 public class TopicPresenterImpl implements TopicContract.TopicPresenter {
 
@@ -60,7 +59,8 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showShortToast("网络不给力");
+                        // The view shows the message and ends its loading dialog.
+                        view.logLifecycle("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 

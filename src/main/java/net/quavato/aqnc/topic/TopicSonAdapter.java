@@ -66,11 +66,16 @@ public class TopicSonAdapter extends RecyclerArrayAdapter<Article> {
         public void setData(Article article) {
             super.setData(article);
 
+            // A recycled row keeps nothing of the article it showed before.
             if(Validator.isNotEmpty(article.getTitle())){
                 titleView.setText(article.getTitle());
+            } else {
+                titleView.setText("");
             }
             if(Validator.isNotEmpty(article.getPublished_at())){
                 dateView.setText(DateUtil.formatRelativeTime(article.getPublished_at()));
+            } else {
+                dateView.setText("");
             }
 
             if(Validator.isNotEmpty(article.getThumb_image_url())){
@@ -78,10 +83,15 @@ public class TopicSonAdapter extends RecyclerArrayAdapter<Article> {
                         .placeholder(R.drawable.list_holder)
                         .error(R.drawable.list_holder)
                         .into(imageView);
+            } else {
+                com.bumptech.glide.Glide.clear(imageView);
+                imageView.setImageResource(R.drawable.list_holder);
             }
 
             if(Validator.isNotEmpty(article.getAuthor())){
                 authorView.setText(article.getAuthor());
+            } else {
+                authorView.setText("");
             }
         }
     }

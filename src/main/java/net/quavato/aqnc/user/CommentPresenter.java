@@ -56,11 +56,12 @@ public class CommentPresenter implements MyCommentContract.MyCommentPresenter{
                         }
 
                         private void handleComments(DataBean<List<MyComment>> bean) {
-                            // Only code "10000" passes the list to the view; other codes are
-                            // dropped without notice. Putting the constant first also tolerates a
-                            // null code.
+                            // Only code "10000" passes the list to the view; other codes reach it as
+                            // an error. Putting the constant first also tolerates a null code.
                             if ("10000".equals(bean.getCode())) {
                                 view.showComments(bean.getData());
+                            } else {
+                                view.logLifecycle(bean.getMsg());
                             }
                         }
 

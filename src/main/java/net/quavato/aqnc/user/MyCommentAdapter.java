@@ -57,14 +57,20 @@ public class MyCommentAdapter extends RecyclerArrayAdapter<MyComment> {
             super.setData(data);
 
             if (data != null) {
+                // A recycled row keeps nothing of the comment it showed before.
                 if (Validator.isNotEmpty(data.getContent())) {
                     contentView.setText(data.getContent());
+                } else {
+                    contentView.setText("");
                 }
 
                 if (Validator.isNotEmpty(data.getCreated_at())) {
                     timeView.setText(DateUtil.formatRelativeTime(data.getCreated_at()));
+                } else {
+                    timeView.setText("");
                 }
 
+                titleView.setText("");
                 if (data.getArticle() != null) {
                     if (Validator.isNotEmpty(data.getArticle().getTitle())) {
                         titleView.setText(data.getArticle().getTitle());
@@ -73,6 +79,8 @@ public class MyCommentAdapter extends RecyclerArrayAdapter<MyComment> {
 
                 if (Validator.isNotEmpty(data.getArticle_id())) {
                     container.setTag(data.getArticle_id());
+                } else {
+                    container.setTag(null);
                 }
             }
 

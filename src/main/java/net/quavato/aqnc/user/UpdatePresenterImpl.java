@@ -122,8 +122,13 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
                             emitter.onNext(progress);
                         }
                         // Terminal states break out before this wait, so only pending, running or
-                        // other statuses are polled again.
-                        Thread.sleep(500);
+                        // other statuses are polled again. Disposing the stream interrupts the wait
+                        // and ends polling.
+                        try {
+                            Thread.sleep(500);
+                        } catch (InterruptedException stopped) {
+                            break;
+                        }
                     }
                 }
             }
@@ -132,7 +137,8 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
           .subscribe(new Observer<Float>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                // Tracked so that onStop stops the polling.
+                disposables.add(d);
             }
 
             @Override

@@ -55,7 +55,7 @@ public class UrlDownloader {
 
         InputStream inputStream = null;
         try {
-            if (!FileUtil.fileExists(path + name)) {
+            if (FileUtil.fileExists(path + name)) {
                 File file = new File(path + name);
                 file.delete();
             }

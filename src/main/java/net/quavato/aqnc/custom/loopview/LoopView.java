@@ -40,16 +40,23 @@ public class LoopView extends ViewPager {
         this(context, null);
     }
 
+    private final LoopPagerObserver observer = new LoopPagerObserver();
+    private final CompoundPageChangeListener pageListener = new CompoundPageChangeListener();
+
     /**
      * Must be called before setIndicator, setCurrentItem or getCurrentItem, which all use the
-     * adapter or wrapper. Each call registers another observer and another page change listener.
+     * adapter or wrapper. A later call moves the one observer and page change listener over.
      */
     public void setAdapter(PagerAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
         this.adapter = adapter;
-        this.adapter.registerDataSetObserver(new LoopPagerObserver());
+        this.adapter.registerDataSetObserver(observer);
         wrapper = new PagerAdapterWrapper(adapter);
         super.setAdapter(wrapper);
-        addOnPageChangeListener(new CompoundPageChangeListener());
+        removeOnPageChangeListener(pageListener);
+        addOnPageChangeListener(pageListener);
     }
 
     private final Interpolator DEFAULT_INTERPOLATOR = new LinearInterpolator();
@@ -213,6 +220,7 @@ public class LoopView extends ViewPager {
                     lastValue = positionOffset;
                 } else if (lastValue < positionOffset && positionOffset > 0) { // Turn to right
                     LoopView.this.indicator.onScroll(position, Indicator.DIRECTION_RIGHT, positionOffset);
+                    lastValue = positionOffset;
                 }
             }
         }
@@ -296,6 +304,25 @@ public class LoopView extends ViewPager {
     }
 
     /**
+     * The auto scroll timer stops while the view is off screen and runs again when it is back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null) {
+            timer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    /**
      * Set the current item by its adapter position.
      *
      * @param item         The item position in the adapter.
@@ -345,8 +372,8 @@ public class LoopView extends ViewPager {
      * On data set changed
      */
     private void dataSetChanged() {
-        // The wrapper is not notified when the adapter is empty.
-        if (wrapper != null && adapter.getCount() > 0) {
+        // The wrapper is notified of every change, down to no items, as ViewPager requires.
+        if (wrapper != null) {
             wrapper.notifyDataSetChanged();
         }
 
