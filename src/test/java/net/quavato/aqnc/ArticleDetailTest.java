@@ -26,11 +26,14 @@ import net.quavato.aqnc.binding.ActivityArticleDetailBinding;
 import net.quavato.aqnc.custom.PhotoViewPager;
 import net.quavato.aqnc.data.RetrofitClient;
 import net.quavato.aqnc.data.UserUtils;
+import net.quavato.aqnc.entity.Comment;
 import net.quavato.aqnc.entity.User;
 import net.quavato.aqnc.entity.UserBean;
 import net.quavato.aqnc.login.LoginActivity;
 
 import newsapi.NewsApiServer;
+
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,6 +88,14 @@ public class ArticleDetailTest {
         assertFalse(popup.isShowing());
         assertEquals(before + 1, list.getAdapter().getItemCount());
 
+        // a row bound again to a comment without a name shows no name of the comment before
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        ((Comment) ((RecyclerArrayAdapter<?>) (RecyclerView.Adapter<?>) rows).getItem(1)).getUser().setUsername("");
+        rows.bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.item_article_detail_comment_name)).getText().toString());
+
         // a link in the content opens WebActivity
         shadowOf(b.contentWeb).getWebViewClient().shouldOverrideUrlLoading(b.contentWeb, "http://127.0.0.1/x");
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -126,6 +138,19 @@ public class ArticleDetailTest {
         ArticleDetailActivity missing = open("4").get();
         assertEquals("", binding(missing).titleText.getText().toString());
         assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorAndEndsTheLoadingDialog() throws Exception {
+        NewsApiServer server = NewsApiServer.startForApp();
+        server.setUnavailable(true);
+        try {
+            open("1");
+        } finally {
+            server.setUnavailable(false);
+        }
+        assertEquals("网络请求出错", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -15,8 +15,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.List;
 
@@ -24,6 +26,7 @@ import net.quavato.aqnc.app.AppContext;
 import net.quavato.aqnc.articledetail.ArticleDetailActivity;
 import net.quavato.aqnc.data.DatabaseManager;
 import net.quavato.aqnc.data.RetrofitClient;
+import net.quavato.aqnc.entity.Article;
 import net.quavato.aqnc.entity.ArticleDao;
 import net.quavato.aqnc.entity.Domain;
 import net.quavato.aqnc.main.HomeFragment;
@@ -76,6 +79,34 @@ public class HomeTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void failedRefreshEndsTheSpinnerAndARowBoundAgainShowsNoPictureOfTheArticleBefore() throws Exception {
+        View home = startHome();
+        RecyclerView list = list(home);
+        waitFor(() -> adapterCount(list) == 10);
+        // a picture not loaded before in this run (Glide outlives a test)
+        NewsApiServer server = NewsApiServer.startForApp();
+        RecyclerArrayAdapter<?> rows = (RecyclerArrayAdapter<?>) list.getAdapter();
+        ((Article) rows.getItem(0)).setThumb_image_url(server.getBaseUrl() + "images/row-" + System.nanoTime() + ".png");
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) rows).bindViewHolder(row, 1);
+        ImageView picture = row.itemView.findViewById(R.id.item_news_list_pic);
+        waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.list_holder);
+        ((Article) rows.getItem(1)).setThumb_image_url("");
+        ((RecyclerView.Adapter) rows).bindViewHolder(row, 2);
+        assertEquals(R.drawable.list_holder, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+        EasyRecyclerView channel = (EasyRecyclerView) list.getParent().getParent();
+        server.setUnavailable(true);
+        try {
+            homeFragment.refreshCurrentFragment();
+            waitFor(() -> !channel.getSwipeToRefresh().isRefreshing());
+        } finally {
+            server.setUnavailable(false);
+        }
+        assertEquals(10, adapterCount(list));
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -117,6 +120,30 @@ public class LoginTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
         assertNull(UserUtils.getCurrentUser());
+    }
+
+    @Test
+    public void offlineOrUnreachableServerEndsTheLoadingDialog() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.activity_login_account_et, "13800000001");
+        type(a, R.id.activity_login_password_et, "secret123");
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(a, R.id.activity_login_login);
+        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        server.setUnavailable(true);
+        try {
+            click(a, R.id.activity_login_login);
+            waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setUnavailable(false);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test

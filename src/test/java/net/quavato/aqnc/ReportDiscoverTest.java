@@ -55,7 +55,7 @@ public class ReportDiscoverTest {
     }
 
     @Test
-    public void reportListsCoreArticlesToNoMoreRefreshesOpensRowAndWorksOffline() {
+    public void reportListsCoreArticlesToNoMoreRefreshesOpensRowAndWorksOffline() throws Exception {
         ReportFragment fragment = attach(ReportFragment.newInstance());
         EasyRecyclerView list = fragment.getView().findViewById(R.id.fragment_report_rv);
         // the 4 members-only articles; the next page (by lastPublishedAt) is empty: "no more"
@@ -72,6 +72,17 @@ public class ReportDiscoverTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9", next.getStringExtra("id"));
+
+        // a failed load ends the refresh and keeps the rows
+        NewsApiServer server = NewsApiServer.startForApp();
+        server.setUnavailable(true);
+        try {
+            fragment.onRefresh();
+        } finally {
+            server.setUnavailable(false);
+        }
+        assertFalse(list.getSwipeToRefresh().isRefreshing());
+        assertEquals(4, ids(list).size());
 
         // offline: the stored pages, each article once
         offline();
@@ -94,6 +105,12 @@ public class ReportDiscoverTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(TopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t2", next.getStringExtra("id"));
+        // that row bound again to a topic without an image opens no topic of the one before
+        ((Topic) adapter.getItem(0)).setImage_url("");
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.item_discover_img).performClick();
+        assertEquals("", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
         fragment.scrollToTop();
 
         offline();

@@ -1,11 +1,15 @@
 package net.quavato.aqnc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +22,9 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import net.quavato.aqnc.articledetail.ArticleDetailActivity;
 import net.quavato.aqnc.entity.Article;
@@ -79,6 +86,40 @@ public class SearchTest {
 
         activity.findViewById(R.id.activity_search_tv).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedOrOfflineSearchEndsTheRefreshAndANewSearchDropsTheOldOnesPages() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EasyRecyclerView list = activity.findViewById(R.id.activity_search_rv);
+        NewsApiServer server = NewsApiServer.startForApp();
+        server.setUnavailable(true);
+        try {
+            search(activity, "安全");
+        } finally {
+            server.setUnavailable(false);
+        }
+        assertFalse(list.getSwipeToRefresh().isRefreshing());
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search(activity, "安全");
+        assertFalse(list.getSwipeToRefresh().isRefreshing());
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        // Answers wait on the main thread's queue: a page of the old search is still due when a
+        // new search (all 13 articles, two pages) starts; the new search still pages from page 2.
+        TestScheduler main = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> main);
+        search(activity, "安全");
+        main.triggerActions();
+        activity.onMoreShow();
+        search(activity, "");
+        for (int i = 0; i < 3; i++) {
+            main.triggerActions();
+            layOut(list);
+        }
+        assertEquals(13, ids(list).size());
     }
 
     private static void search(SearchActivity activity, String word) {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,28 @@ public class SettingTest {
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        DownloadManager.Request request = confirmUpdate(a);
+        assertEquals(ApiConfig.getBaseUrl() + "files/aqnc-2.apk", shadowOf(request).getUri().toString());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void closingTheScreenStopsFollowingTheDownload() {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        DownloadManager.Request request = confirmUpdate(screen.get());
+        screen.pause().stop().destroy();
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity());
+    }
+
+    /** Opens the update window once the newer version is seen, and confirms the download. */
+    private static DownloadManager.Request confirmUpdate(SettingActivity a) {
         View alert = a.findViewById(R.id.activity_setting_version_alert);
         waitFor(() -> alert.getVisibility() == View.VISIBLE);
         a.findViewById(R.id.activity_setting_version_layout).performClick();
@@ -70,13 +93,7 @@ public class SettingTest {
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(dm);
         assertEquals(1, shadow.getRequestCount());
-        DownloadManager.Request request = shadow.getRequest(0); // the first download of this test
-        assertEquals(ApiConfig.getBaseUrl() + "files/aqnc-2.apk", shadowOf(request).getUri().toString());
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent install = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        return shadow.getRequest(0); // the first download of this test
     }
 
     @Test

@@ -96,6 +96,10 @@ public class StartTest {
         assertFalse(prefs.contains("privacy_agree"));
 
         prefs.edit().putBoolean("privacy_agree", true).commit();
+        // Leaving within the second opens no main screen.
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
         SplashActivity later = Robolectric.setupActivity(SplashActivity.class);
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the topic screen (api/topics/{id}) with its groups, article rows, share and back. */
@@ -83,6 +84,19 @@ public class TopicTest {
         assertEquals("专题不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerEndsTheLoadingDialog() throws Exception {
+        NewsApiServer server = NewsApiServer.startForApp();
+        server.setUnavailable(true);
+        try {
+            open("t1");
+        } finally {
+            server.setUnavailable(false);
+        }
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static TopicActivity open(String id) {

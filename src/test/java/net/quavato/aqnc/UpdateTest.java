@@ -3,6 +3,7 @@ package net.quavato.aqnc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static net.quavato.aqnc.LoginTest.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -41,6 +43,7 @@ public class UpdateTest {
 
     private NewsApiServer server;
     private Application app;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -48,7 +51,8 @@ public class UpdateTest {
         server = NewsApiServer.startForApp();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        main = Robolectric.setupActivity(MainActivity.class);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         waitFor(() -> window() != null && window().isShowing());
     }
 
@@ -73,6 +77,19 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void closingTheScreenStopsFollowingTheDownload() {
+        window().getContentView().findViewById(R.id.window_update_sure).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        screen.pause().stop().destroy();
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -138,6 +138,12 @@ public class UserTest {
         assertEquals(data.get(0).getArticle_id(), open.getStringExtra("id"));
     }
 
+    @Test
+    public void myCommentsRefusedToAGuestAreShown() {
+        Robolectric.buildActivity(MyCommentActivity.class).setup();
+        waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The user tab in a plain activity, as MainActivity holds it. */
     static Activity userTab() {
         BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
