@@ -1,6 +1,7 @@
 package net.quavato.aqnc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.quavato.aqnc.custom.LoadingAnimationView;
 import net.quavato.aqnc.custom.loopview.Indicator;
@@ -77,16 +79,29 @@ public class CustomViewsTest {
     }
 
     @Test
-    public void loadingAnimationHidesBeforeShowingAndASecondShowLeavesOneTimer() throws Exception {
-        LoadingAnimationView animation = new LoadingAnimationView(Robolectric.buildActivity(Activity.class).setup().get());
+    public void loadingAnimationHidesBeforeShowingAndASecondShowLeavesOneTimerThatEndsOffScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingAnimationView animation = new LoadingAnimationView(activity);
+        activity.setContentView(animation);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         animation.hide();
         animation.show();
         animation.show();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) timers.add(thread);
+        }
         animation.hide();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(View.GONE, animation.getVisibility());
+
+        // taken off the screen, the view keeps no thread
+        ((ViewGroup) animation.getParent()).removeView(animation);
+        assertEquals(1, timers.size());
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     /** Hands scroll positions to the banner as its ViewPager does while a page moves. */

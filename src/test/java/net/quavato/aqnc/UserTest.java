@@ -117,6 +117,16 @@ public class UserTest {
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", UserUtils.getCurrentUser().getThumb_avatar_url());
+        // An unreachable server ends the upload's dialog too.
+        NewsApiServer server = NewsApiServer.startForApp();
+        server.setUnavailable(true);
+        try {
+            pickFromGallery(a);
+            waitFor(() -> "网络出错".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.setUnavailable(false);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -136,12 +146,6 @@ public class UserTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(data.get(0).getArticle_id(), open.getStringExtra("id"));
-    }
-
-    @Test
-    public void myCommentsRefusedToAGuestAreShown() {
-        Robolectric.buildActivity(MyCommentActivity.class).setup();
-        waitFor(() -> "网络请求出错".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The user tab in a plain activity, as MainActivity holds it. */

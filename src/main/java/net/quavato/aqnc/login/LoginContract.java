@@ -4,7 +4,7 @@ import net.quavato.aqnc.base.Lifecycle;
 import net.quavato.aqnc.base.Typed;
 
 /**
- * Contract for password login. onError2 receives the server message when login is refused.
+ * Contract for password login. onError2 receives the message when login is refused or fails.
  */
 interface LoginContract {
 

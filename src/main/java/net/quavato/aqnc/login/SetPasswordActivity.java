@@ -72,10 +72,10 @@ public class SetPasswordActivity extends BaseActivity implements ChangePasswordC
                     ToastUtil.showShortToast("两次密码不一致");
                     return;
                 }
-                presenter.changePassword(mobile, password, code);
-                // The dialog opens after the request is sent; both logLifecycle and onError
-                // dismiss it.
+                // The dialog opens before the request is sent, since an offline answer comes at
+                // once; both logLifecycle and onError dismiss it.
                 loadingDialog = DialogUtils.showLoadingDialog(this, "请稍候...");
+                presenter.changePassword(mobile, password, code);
                 break;
         }
     }

@@ -11,7 +11,6 @@ import net.quavato.aqnc.data.RetrofitClient;
 import net.quavato.aqnc.entity.DataBean;
 import net.quavato.aqnc.util.AppLogger;
 import net.quavato.aqnc.util.NetworkUtils;
-import net.quavato.aqnc.util.ToastUtil;
 
 /**
  * description: change password presenter
@@ -43,7 +42,7 @@ class ThirdLoginPresenter implements ChangePasswordContract.ChangePasswordPresen
 
     @Override
     public void changePassword(String password, String newPassword, String repeatNewPassword) {
-        // Without a connection only a toast is shown, and the view gets no callback.
+        // Without a connection the view gets the error, which ends its loading dialog.
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             // All three values go to the API unchecked; newPassword and repeatNewPassword are not
             // compared here.
@@ -72,9 +71,8 @@ class ThirdLoginPresenter implements ChangePasswordContract.ChangePasswordPresen
 
                         @Override
                         public void onError(Throwable e) {
-                            // Transport failures are only toasted and logged; the view is never
-                            // notified on this path.
-                            ToastUtil.showShortToast((CharSequence) "网络不给力");
+                            // Transport failures go to the view as an error too.
+                            view.onError("网络不给力");
                             AppLogger.warn(e.toString());
                         }
 
@@ -83,7 +81,7 @@ class ThirdLoginPresenter implements ChangePasswordContract.ChangePasswordPresen
                         }
                     });
         } else {
-            ToastUtil.showShortToast((CharSequence) "无网络连接");
+            view.onError("无网络连接");
         }
     }
 }

@@ -48,7 +48,7 @@ class UserPresenter implements UserContract.Presenter {
     @Override
     public void uploadAvatar(String userId, File avatar) {
         // The request body is built even without a network. In that case the upload sends nothing
-        // and shows no message.
+        // and the view gets the error, which ends its loading dialog.
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), avatar);
         // The form field is named "avatar" and carries the file's own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("avatar", avatar.getName(), body);
@@ -80,10 +80,9 @@ class UserPresenter implements UserContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Network failures are logged and shown as a toast rather than through
-                            // the view.
+                            // Network failures are logged and shown through the view.
                             AppLogger.warn(e.toString());
-                            ToastUtil.showShortToast("网络出错");
+                            view.showError("网络出错");
                         }
 
                         @Override
@@ -91,6 +90,8 @@ class UserPresenter implements UserContract.Presenter {
 
                         }
                     });
+        } else {
+            view.showError("无网络连接");
         }
     }
 
