@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -131,9 +129,7 @@ public class ArticleDetailTest {
     @Test
     public void offlineShowsCachedArticleOrNoNetwork() {
         open("3");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        LoginTest.offline();
         assertEquals("数据保护新规正式施行", binding(open("3").get()).titleText.getText().toString());
         ArticleDetailActivity missing = open("4").get();
         assertEquals("", binding(missing).titleText.getText().toString());
@@ -142,13 +138,7 @@ public class ArticleDetailTest {
 
     @Test
     public void unreachableServerShowsTheErrorAndEndsTheLoadingDialog() throws Exception {
-        NewsApiServer server = NewsApiServer.startForApp();
-        server.setUnavailable(true);
-        try {
-            open("1");
-        } finally {
-            server.setUnavailable(false);
-        }
+        LoginTest.whileServerDown(() -> open("1"));
         assertEquals("网络请求出错", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -6,9 +6,7 @@ import static net.quavato.aqnc.LoginTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -99,13 +97,10 @@ public class HomeTest {
         assertEquals(R.drawable.list_holder, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
         EasyRecyclerView channel = (EasyRecyclerView) list.getParent().getParent();
-        server.setUnavailable(true);
-        try {
+        LoginTest.whileServerDown(() -> {
             homeFragment.refreshCurrentFragment();
             waitFor(() -> !channel.getSwipeToRefresh().isRefreshing());
-        } finally {
-            server.setUnavailable(false);
-        }
+        });
         assertEquals(10, adapterCount(list));
     }
 
@@ -162,8 +157,7 @@ public class HomeTest {
         assertEquals(10, adapterCount(online));
         assertEquals(10, cached());
 
-        ConnectivityManager cm = (ConnectivityManager) AppContext.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        LoginTest.offline();
         View offline = startHome();
         TabLayout tabs = offline.findViewById(R.id.fragment_home_tab);
         waitFor(() -> tabs.getTabCount() == channels.size() + 1);

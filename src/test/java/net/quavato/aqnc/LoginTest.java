@@ -15,6 +15,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,27 +125,11 @@ public class LoginTest {
     }
 
     @Test
-    public void offlineOrUnreachableServerEndsTheLoadingDialog() {
+    public void offlineOrUnreachableServerEndsTheLoadingDialog() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(a, R.id.activity_login_account_et, "13800000001");
         type(a, R.id.activity_login_password_et, "secret123");
-        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        click(a, R.id.activity_login_login);
-        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        shadowOf(cm).setActiveNetworkInfo(network);
-        server.setUnavailable(true);
-        try {
-            click(a, R.id.activity_login_login);
-            waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server.setUnavailable(false);
-        }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(a.isFinishing());
+        offlineThenUnreachableEndTheDialog(a, R.id.activity_login_login);
     }
 
     @Test
@@ -198,6 +184,51 @@ public class LoginTest {
                 RxAndroidPlugins.reset();
             }
         };
+    }
+
+    /** Takes the device off the network; returns the network it had, for online. */
+    static NetworkInfo offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    static void online(NetworkInfo network) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
+    /** Runs the action while the API stand-in answers as a server that is down. */
+    static void whileServerDown(Runnable action) throws IOException {
+        NewsApiServer down = NewsApiServer.startForApp();
+        down.setUnavailable(true);
+        try {
+            action.run();
+        } finally {
+            down.setUnavailable(false);
+        }
+    }
+
+    /**
+     * The button sends a request behind a loading dialog: offline, then with the server down, the
+     * screen shows why, ends the dialog and stays open.
+     */
+    static void offlineThenUnreachableEndTheDialog(Activity a, int button) throws IOException {
+        NetworkInfo network = offline();
+        click(a, button);
+        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        online(network);
+        whileServerDown(() -> {
+            click(a, button);
+            waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     /** Runs posted main-thread work until the condition holds (at most about 10 s). */

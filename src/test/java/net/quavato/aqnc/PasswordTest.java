@@ -3,18 +3,15 @@ package net.quavato.aqnc;
 import static net.quavato.aqnc.ArticleDetailTest.login;
 import static net.quavato.aqnc.LoginTest.captchaKey;
 import static net.quavato.aqnc.LoginTest.click;
+import static net.quavato.aqnc.LoginTest.offlineThenUnreachableEndTheDialog;
 import static net.quavato.aqnc.LoginTest.type;
 import static net.quavato.aqnc.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -38,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -91,27 +87,11 @@ public class PasswordTest {
     }
 
     @Test
-    public void offlineOrUnreachableServerEndsTheResetDialog() {
+    public void offlineOrUnreachableServerEndsTheResetDialog() throws Exception {
         SetPasswordActivity s = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
         type(s, R.id.activity_set_password_et, "member789");
         type(s, R.id.activity_set_password_again_et, "member789");
-        ConnectivityManager cm = (ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        click(s, R.id.activity_set_password_register);
-        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        shadowOf(cm).setActiveNetworkInfo(network);
-        server.setUnavailable(true);
-        try {
-            click(s, R.id.activity_set_password_register);
-            waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server.setUnavailable(false);
-        }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(s.isFinishing());
+        offlineThenUnreachableEndTheDialog(s, R.id.activity_set_password_register);
     }
 
     @Test

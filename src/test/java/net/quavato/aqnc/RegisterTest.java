@@ -2,6 +2,7 @@ package net.quavato.aqnc;
 
 import static net.quavato.aqnc.LoginTest.captchaKey;
 import static net.quavato.aqnc.LoginTest.click;
+import static net.quavato.aqnc.LoginTest.offlineThenUnreachableEndTheDialog;
 import static net.quavato.aqnc.LoginTest.type;
 import static net.quavato.aqnc.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import net.quavato.aqnc.articledetail.WebActivity;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -81,27 +78,11 @@ public class RegisterTest {
     }
 
     @Test
-    public void offlineOrUnreachableServerEndsTheRegisterDialog() {
+    public void offlineOrUnreachableServerEndsTheRegisterDialog() throws Exception {
         RegisterPasswordActivity p = Robolectric.buildActivity(RegisterPasswordActivity.class).setup().get();
         type(p, R.id.activity_register_password_et, "abc123");
         type(p, R.id.activity_register_password_again_et, "abc123");
-        ConnectivityManager cm = (ConnectivityManager) p.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        click(p, R.id.activity_register_password_register);
-        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        shadowOf(cm).setActiveNetworkInfo(network);
-        server.setUnavailable(true);
-        try {
-            click(p, R.id.activity_register_password_register);
-            waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server.setUnavailable(false);
-        }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(p.isFinishing());
+        offlineThenUnreachableEndTheDialog(p, R.id.activity_register_password_register);
     }
 
     @Test

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +34,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 and 8: the report tab (api/articles/core) and the discover tab (api/new_topics). */
@@ -74,18 +71,12 @@ public class ReportDiscoverTest {
         assertEquals("9", next.getStringExtra("id"));
 
         // a failed load ends the refresh and keeps the rows
-        NewsApiServer server = NewsApiServer.startForApp();
-        server.setUnavailable(true);
-        try {
-            fragment.onRefresh();
-        } finally {
-            server.setUnavailable(false);
-        }
+        LoginTest.whileServerDown(fragment::onRefresh);
         assertFalse(list.getSwipeToRefresh().isRefreshing());
         assertEquals(4, ids(list).size());
 
         // offline: the stored pages, each article once
-        offline();
+        LoginTest.offline();
         fragment.onRefresh();
         assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
         assertEquals(4, ids(list).size());
@@ -113,7 +104,7 @@ public class ReportDiscoverTest {
         assertEquals("", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
         fragment.scrollToTop();
 
-        offline();
+        LoginTest.offline();
         fragment.onRefresh();
         assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
         assertEquals(2, adapter.getCount());
@@ -123,11 +114,5 @@ public class ReportDiscoverTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 }

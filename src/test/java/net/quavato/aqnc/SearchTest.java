@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -92,20 +90,12 @@ public class SearchTest {
     public void failedOrOfflineSearchEndsTheRefreshAndANewSearchDropsTheOldOnesPages() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EasyRecyclerView list = activity.findViewById(R.id.activity_search_rv);
-        NewsApiServer server = NewsApiServer.startForApp();
-        server.setUnavailable(true);
-        try {
-            search(activity, "安全");
-        } finally {
-            server.setUnavailable(false);
-        }
+        LoginTest.whileServerDown(() -> search(activity, "安全"));
         assertFalse(list.getSwipeToRefresh().isRefreshing());
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo network = LoginTest.offline();
         search(activity, "安全");
         assertFalse(list.getSwipeToRefresh().isRefreshing());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        LoginTest.online(network);
 
         // Answers wait on the main thread's queue: a page of the old search is still due when a
         // new search (all 13 articles, two pages) starts; the new search still pages from page 2.

@@ -88,13 +88,7 @@ public class TopicTest {
 
     @Test
     public void unreachableServerEndsTheLoadingDialog() throws Exception {
-        NewsApiServer server = NewsApiServer.startForApp();
-        server.setUnavailable(true);
-        try {
-            open("t1");
-        } finally {
-            server.setUnavailable(false);
-        }
+        LoginTest.whileServerDown(() -> open("t1"));
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
