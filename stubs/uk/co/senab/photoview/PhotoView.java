@@ -1,5 +1,6 @@
-// Stand-in for Chris Banes' PhotoView (uk.co.senab.photoview.PhotoView), which no registry serves:
-// the ImageView the photo pager shows; zooming is left out, taps go through PhotoViewAttacher.
+// Stand-in for Chris Banes' PhotoView (uk.co.senab.photoview.PhotoView); the served 1.2.4 has no
+// onOutsidePhotoTap, which the app overrides. The ImageView the photo pager shows;
+// zooming is left out, taps go through PhotoViewAttacher.
 package uk.co.senab.photoview;
 
 import android.content.Context;

@@ -1,8 +1,8 @@
-// Stand-in for PhotoView's PhotoViewAttacher (uk.co.senab.photoview), which no registry serves:
-// reports taps on an ImageView as on the shown photo or outside it.
+// Stand-in for PhotoView's PhotoViewAttacher (uk.co.senab.photoview); the served 1.2.4 has no
+// onOutsidePhotoTap, which the app overrides. Reports taps on an ImageView as on
+// the shown photo or outside it.
 package uk.co.senab.photoview;
 
-import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -44,8 +44,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         Drawable d = imageView.getDrawable();
         if (d == null) return null;
         RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-        Matrix matrix = imageView.getImageMatrix();
-        matrix.mapRect(rect);
+        imageView.getImageMatrix().mapRect(rect);
         rect.offset(imageView.getPaddingLeft(), imageView.getPaddingTop());
         return rect;
     }

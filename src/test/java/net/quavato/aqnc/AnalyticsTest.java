@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: BaseActivity reports resume and pause, and the article screen its event, to the analytics SDK. */
+/** BaseActivity reports resume and pause, and the article screen its event, to the analytics SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

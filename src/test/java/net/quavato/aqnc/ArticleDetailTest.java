@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Job 10: article detail, comments, photos and the membership application against the API stand-in. */
+/** Article detail, comments, photos and the membership application against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
 
@@ -114,7 +114,7 @@ public class ArticleDetailTest {
         login("13800000001", "secret123");
         ArticleDetailActivity reader = open("2").get();
         assertEquals(" 申请 ", binding(reader).coreLinkText.getText().toString());
-        binding(reader).commentButton.performClick();
+        binding(reader).coreLockIcon.performClick();
         Intent apply = shadowOf(reader).getNextStartedActivity();
         assertEquals(ApplyCoreActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("2", apply.getStringExtra("id"));

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: AuthorActivity starts from an explicit intent and shows its layout. */
+/** AuthorActivity starts from an explicit intent and shows its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorActivityTest {
 

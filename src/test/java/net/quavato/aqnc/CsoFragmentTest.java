@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import newsapi.NewsApiServer;
 
-/** CSOFragment (job 21) attached to TestActivity lists the "CSO" channel and pages it. */
+/** CSOFragment attached to TestActivity lists the "CSO" channel and pages it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class CsoFragmentTest {

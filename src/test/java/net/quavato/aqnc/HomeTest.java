@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 import newsapi.NewsApiServer;
 
-/** Home (job 4) and the channel menu (job 5) against the API stand-in. */
+/** Home and the channel menu against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class HomeTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 9: the live tab's web page with title, pull to refresh, back and share (nothing is fetched). */
+/** The live tab's web page with title, pull to refresh, back and share (nothing is fetched). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentTest {
 

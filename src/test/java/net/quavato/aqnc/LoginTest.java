@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: password login (LoginActivity, LoginPresenterImpl) against the API stand-in. The static
+ * Password login (LoginActivity, LoginPresenterImpl) against the API stand-in. The static
  * helpers here serve the other account tests too.
  */
 @RunWith(RobolectricTestRunner.class)

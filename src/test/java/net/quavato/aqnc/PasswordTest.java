@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 15 and 16: forgotten password (ForgetPasswordActivity, SetPasswordActivity) and changed
+ * Forgotten password (ForgetPasswordActivity, SetPasswordActivity) and changed
  * password (ModificationPasswordActivity). Each test puts the stand-in's password back.
  */
 @RunWith(RobolectricTestRunner.class)

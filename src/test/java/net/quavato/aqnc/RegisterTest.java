@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: register (RegisterActivity with CaptchaPresenterImpl, then RegisterPasswordActivity with
+ * Register (RegisterActivity with CaptchaPresenterImpl, then RegisterPasswordActivity with
  * RegisterPresenterImpl).
  */
 @RunWith(RobolectricTestRunner.class)

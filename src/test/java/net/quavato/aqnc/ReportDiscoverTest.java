@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: the report tab (api/articles/core) and the discover tab (api/new_topics). */
+/** The report tab (api/articles/core) and the discover tab (api/new_topics). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDiscoverTest {
 

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: search by keywords through SearchActivity and SearchPresenter against the API stand-in. */
+/** Search by keywords through SearchActivity and SearchPresenter against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

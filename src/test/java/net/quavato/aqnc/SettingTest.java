@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: settings (update check and download, agreement, change password, logout). */
+/** Settings (update check and download, agreement, change password, logout). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     final List<Object> events = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20: ShareUtil's share board, the WeChat stand-in and the system share sheet.
+ * ShareUtil's share board, the WeChat stand-in and the system share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -31,7 +31,7 @@ public class ShareTest {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ShareBean bean = new ShareBean("Title", "Summary", "", "https://www.news.example/a/1");
 
-        ShareUtil.getInstance().share2(activity, bean);
+        ShareUtil.getInstance().share(activity, bean);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(board.isShowing());
         assertArrayEquals(new CharSequence[]{"微信", "朋友圈", "微博", "更多"}, shadowOf(board).getItems());
@@ -42,7 +42,7 @@ public class ShareTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // The custom button opens the system share sheet with the title and url.
-        ShareUtil.getInstance().share2(activity, bean);
+        ShareUtil.getInstance().share(activity, bean);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: SMS login (SmsLoginActivity, LoginPresenterImpl2): captcha, code with countdown, login by code.
+ * SMS login (SmsLoginActivity, LoginPresenterImpl2): captcha, code with countdown, login by code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {

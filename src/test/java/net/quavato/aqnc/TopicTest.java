@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the topic screen (api/topics/{id}) with its groups, article rows, share and back. */
+/** The topic screen (api/topics/{id}) with its groups, article rows, share and back. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 

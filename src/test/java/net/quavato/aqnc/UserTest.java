@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 and 19: the user tab (rows, avatar upload) and my comments, against the API stand-in. */
+/** The user tab (rows, avatar upload) and my comments, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
     final List<Object> events = new ArrayList<>();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 11: WebActivity and H5Activity show a URL; a .pdf goes through the cache into the bundled pdf.js viewer. */
+/** WebActivity and H5Activity show a URL; a .pdf goes through the cache into the bundled pdf.js viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 

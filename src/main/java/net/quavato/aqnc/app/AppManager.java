@@ -46,8 +46,7 @@ public class AppManager {
         if (activityStack != null && activityStack.size() != 0) {
             StringBuilder stringBuilder = new StringBuilder();
             for (Activity activity : activityStack) {
-                String strName = activity.getClass().getSimpleName();
-                stringBuilder.append(strName).append(" , ");
+                stringBuilder.append(activity.getClass().getSimpleName()).append(" , ");
             }
             AppLogger.warn(TAG + "\t" + stringBuilder.toString());
         } else {

@@ -37,8 +37,8 @@ public class ActivityArticleDetailBinding extends ViewDataBinding {
     public final android.widget.LinearLayout contentLayout;
     public final android.widget.ImageView backButton;
     public final android.widget.ImageView shareButton;
-    public final android.widget.ImageView commentButton;
-    public final android.widget.TextView announceLinkText;
+    public final android.widget.ImageView coreLockIcon;
+    public final android.widget.TextView coreAlertText;
     public final android.widget.TextView coreLinkText;
     public final android.widget.TextView commentText;
     public final android.support.v4.widget.NestedScrollView scrollView;
@@ -72,10 +72,10 @@ public class ActivityArticleDetailBinding extends ViewDataBinding {
         this.backButton.setTag(null);
         this.shareButton = (android.widget.ImageView) bindings[2];
         this.shareButton.setTag(null);
-        this.commentButton = (android.widget.ImageView) bindings[3];
-        this.commentButton.setTag(null);
-        this.announceLinkText = (android.widget.TextView) bindings[4];
-        this.announceLinkText.setTag(null);
+        this.coreLockIcon = (android.widget.ImageView) bindings[3];
+        this.coreLockIcon.setTag(null);
+        this.coreAlertText = (android.widget.TextView) bindings[4];
+        this.coreAlertText.setTag(null);
         this.coreLinkText = (android.widget.TextView) bindings[5];
         this.coreLinkText.setTag(null);
         this.commentText = (android.widget.TextView) bindings[6];
@@ -171,8 +171,8 @@ public class ActivityArticleDetailBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.backButton.setOnClickListener(articleClickCom);
             this.shareButton.setOnClickListener(articleClickCom);
-            this.commentButton.setOnClickListener(articleClickCom);
-            this.announceLinkText.setOnClickListener(articleClickCom);
+            this.coreLockIcon.setOnClickListener(articleClickCom);
+            this.coreAlertText.setOnClickListener(articleClickCom);
             this.coreLinkText.setOnClickListener(articleClickCom);
             this.commentText.setOnClickListener(articleClickCom);
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import net.quavato.aqnc.R;
 
 /**
- * Holds the views of the register password layout and routes clicks on the clear and submit views
+ * Holds the views of the register password layout and routes clicks on the back and submit views
  * to the activity's onClick.
  */
 public class ActivityRegisterPasswordBinding extends ViewDataBinding {
@@ -25,7 +25,7 @@ public class ActivityRegisterPasswordBinding extends ViewDataBinding {
     }
     // views
     public final android.widget.EditText passwordAgainEt;
-    public final android.widget.ImageView clearIv;
+    public final android.widget.ImageView backButton;
     public final android.widget.EditText passwordEt;
     public final android.widget.LinearLayout rootLayout;
     public final android.widget.TextView submitTv;
@@ -43,10 +43,10 @@ public class ActivityRegisterPasswordBinding extends ViewDataBinding {
         // 5 is the slot count, so every index read below must stay in 0..4.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.passwordAgainEt = (android.widget.EditText) bindings[4];
-        this.clearIv = (android.widget.ImageView) bindings[1];
+        this.backButton = (android.widget.ImageView) bindings[1];
         // The tag was only needed to find this view while mapping, so clearing it leaves the
         // view's tag free.
-        this.clearIv.setTag(null);
+        this.backButton.setTag(null);
         this.passwordEt = (android.widget.EditText) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -136,7 +136,7 @@ public class ActivityRegisterPasswordBinding extends ViewDataBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.clearIv.setOnClickListener(activityClickCom);
+            this.backButton.setOnClickListener(activityClickCom);
             this.submitTv.setOnClickListener(activityClickCom);
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import net.quavato.aqnc.R;
 
 /**
- * Holds the views of the search layout and sends clicks on the search button to the activity's
+ * Holds the views of the search layout and sends clicks on the cancel button to the activity's
  * onClick.
  */
 public class ActivitySearchBinding extends ViewDataBinding {
@@ -27,7 +27,7 @@ public class ActivitySearchBinding extends ViewDataBinding {
     public final android.widget.EditText searchEt;
     public final android.widget.LinearLayout rootLayout;
     public final com.jude.easyrecyclerview.EasyRecyclerView resultList;
-    public final android.widget.TextView searchButton;
+    public final android.widget.TextView cancelButton;
     // variables
     private net.quavato.aqnc.search.SearchActivity activity;
     private ClickListener listener;
@@ -45,9 +45,9 @@ public class ActivitySearchBinding extends ViewDataBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.resultList = (com.jude.easyrecyclerview.EasyRecyclerView) bindings[3];
-        this.searchButton = (android.widget.TextView) bindings[1];
+        this.cancelButton = (android.widget.TextView) bindings[1];
         // The tag was only a marker used for mapping, so it is cleared once the view is found.
-        this.searchButton.setTag(null);
+        this.cancelButton.setTag(null);
         // Lets DataBindingUtil.getBinding find this binding again from the root.
         setRootTag(root);
         invalidateAll();
@@ -128,7 +128,7 @@ public class ActivitySearchBinding extends ViewDataBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.searchButton.setOnClickListener(activityClickCom);
+            this.cancelButton.setOnClickListener(activityClickCom);
         }
     }
 

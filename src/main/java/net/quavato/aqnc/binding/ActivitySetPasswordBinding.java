@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import net.quavato.aqnc.R;
 
 /**
- * Holds the views of the set password layout and routes clicks on the clear and submit views to
+ * Holds the views of the set password layout and routes clicks on the back and submit views to
  * the activity's onClick.
  */
 public class ActivitySetPasswordBinding extends ViewDataBinding {
@@ -19,13 +19,13 @@ public class ActivitySetPasswordBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The two password fields have ids but no binding, so they take slots 3 and 4; the root,
-        // clear and submit views take 0 to 2.
+        // back and submit views take 0 to 2.
         sViewsWithIds.put(R.id.activity_set_password_et, 3);
         sViewsWithIds.put(R.id.activity_set_password_again_et, 4);
     }
     // views
     public final android.widget.EditText passwordAgainEt;
-    public final android.widget.ImageView clearIv;
+    public final android.widget.ImageView backButton;
     public final android.widget.EditText passwordEt;
     public final android.widget.LinearLayout rootLayout;
     public final android.widget.TextView submitTv;
@@ -43,9 +43,9 @@ public class ActivitySetPasswordBinding extends ViewDataBinding {
         // 5 slots: indices 0..4 must match the casts below.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.passwordAgainEt = (android.widget.EditText) bindings[4];
-        this.clearIv = (android.widget.ImageView) bindings[1];
+        this.backButton = (android.widget.ImageView) bindings[1];
         // The tag only marked this view for mapping and is not needed afterwards.
-        this.clearIv.setTag(null);
+        this.backButton.setTag(null);
         this.passwordEt = (android.widget.EditText) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -122,7 +122,7 @@ public class ActivitySetPasswordBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null activity leaves activityClickCom null, which removes the listeners from
-            // clearIv and submitTv.
+            // backButton and submitTv.
             if(activity != null) {
                 // The listener is made once and reused on later passes.
                 if (listener == null) {
@@ -133,7 +133,7 @@ public class ActivitySetPasswordBinding extends ViewDataBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.clearIv.setOnClickListener(activityClickCom);
+            this.backButton.setOnClickListener(activityClickCom);
             this.submitTv.setOnClickListener(activityClickCom);
         }
     }

@@ -27,15 +27,15 @@ public class ActivitySettingBinding extends ViewDataBinding {
     }
     // views
     public final android.widget.RelativeLayout detailBar;
-    public final android.widget.LinearLayout itemFirst;
-    public final android.widget.ImageView itemIcon;
-    public final android.widget.LinearLayout itemSecond;
+    public final android.widget.LinearLayout agreementItem;
+    public final android.widget.ImageView backButton;
+    public final android.widget.LinearLayout logoutItem;
     public final android.widget.LinearLayout rootLayout;
     public final android.view.View divider;
-    public final android.widget.LinearLayout itemThird;
+    public final android.widget.LinearLayout modificationItem;
     public final android.widget.TextView versionTv;
     public final android.widget.TextView versionAlertTv;
-    public final android.widget.LinearLayout itemLast;
+    public final android.widget.LinearLayout versionItem;
     // variables
     private net.quavato.aqnc.user.SettingActivity activity;
     private ClickListener listener;
@@ -50,23 +50,23 @@ public class ActivitySettingBinding extends ViewDataBinding {
         // id table, not from tags.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.detailBar = (android.widget.RelativeLayout) bindings[6];
-        this.itemFirst = (android.widget.LinearLayout) bindings[4];
+        this.agreementItem = (android.widget.LinearLayout) bindings[4];
         // Each tagged view has its tag cleared once mapped, because the marker is no longer
         // needed.
-        this.itemFirst.setTag(null);
-        this.itemIcon = (android.widget.ImageView) bindings[1];
-        this.itemIcon.setTag(null);
-        this.itemSecond = (android.widget.LinearLayout) bindings[5];
-        this.itemSecond.setTag(null);
+        this.agreementItem.setTag(null);
+        this.backButton = (android.widget.ImageView) bindings[1];
+        this.backButton.setTag(null);
+        this.logoutItem = (android.widget.LinearLayout) bindings[5];
+        this.logoutItem.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.divider = (android.view.View) bindings[9];
-        this.itemThird = (android.widget.LinearLayout) bindings[3];
-        this.itemThird.setTag(null);
+        this.modificationItem = (android.widget.LinearLayout) bindings[3];
+        this.modificationItem.setTag(null);
         this.versionTv = (android.widget.TextView) bindings[8];
         this.versionAlertTv = (android.widget.TextView) bindings[7];
-        this.itemLast = (android.widget.LinearLayout) bindings[2];
-        this.itemLast.setTag(null);
+        this.versionItem = (android.widget.LinearLayout) bindings[2];
+        this.versionItem.setTag(null);
         // Registers this binding on the root for DataBindingUtil.getBinding.
         setRootTag(root);
         invalidateAll();
@@ -148,11 +148,11 @@ public class ActivitySettingBinding extends ViewDataBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.itemFirst.setOnClickListener(activityClickCom);
-            this.itemIcon.setOnClickListener(activityClickCom);
-            this.itemSecond.setOnClickListener(activityClickCom);
-            this.itemThird.setOnClickListener(activityClickCom);
-            this.itemLast.setOnClickListener(activityClickCom);
+            this.agreementItem.setOnClickListener(activityClickCom);
+            this.backButton.setOnClickListener(activityClickCom);
+            this.logoutItem.setOnClickListener(activityClickCom);
+            this.modificationItem.setOnClickListener(activityClickCom);
+            this.versionItem.setOnClickListener(activityClickCom);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import net.quavato.aqnc.R;
 
 /**
- * Holds the views of the SMS login layout. The clear, captcha image, send captcha and login views
+ * Holds the views of the SMS login layout. The back, captcha image, send captcha and login views
  * share one listener that calls the activity's onClick.
  */
 public class ActivitySmsLoginBinding extends ViewDataBinding {
@@ -26,7 +26,7 @@ public class ActivitySmsLoginBinding extends ViewDataBinding {
     }
     // views
     public final android.widget.EditText accountEt;
-    public final android.widget.ImageView clearAccountIv;
+    public final android.widget.ImageView backButton;
     public final android.widget.EditText captchaEt;
     public final android.widget.ImageView captchaIv;
     public final android.widget.TextView sendCaptchaTv;
@@ -46,10 +46,10 @@ public class ActivitySmsLoginBinding extends ViewDataBinding {
         // 8 slots, indices 0..7, and each cast below must match the view in its slot.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.accountEt = (android.widget.EditText) bindings[5];
-        this.clearAccountIv = (android.widget.ImageView) bindings[1];
+        this.backButton = (android.widget.ImageView) bindings[1];
         // The clickable views carry a tag only so they can be found during mapping, and it is
         // cleared here.
-        this.clearAccountIv.setTag(null);
+        this.backButton.setTag(null);
         this.captchaEt = (android.widget.EditText) bindings[6];
         this.captchaIv = (android.widget.ImageView) bindings[2];
         this.captchaIv.setTag(null);
@@ -141,7 +141,7 @@ public class ActivitySmsLoginBinding extends ViewDataBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.clearAccountIv.setOnClickListener(activityClickCom);
+            this.backButton.setOnClickListener(activityClickCom);
             this.captchaIv.setOnClickListener(activityClickCom);
             this.sendCaptchaTv.setOnClickListener(activityClickCom);
             this.loginTv.setOnClickListener(activityClickCom);

@@ -104,7 +104,7 @@ public class FragmentMainReportBinding extends android.databinding.ViewDataBindi
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static FragmentMainReportBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentMainReportBinding)android.databinding.DataBindingUtil.<FragmentMainReportBinding>inflate(inflater, net.quavato.aqnc.R.layout.fragment_main_report, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<FragmentMainReportBinding>inflate(inflater, net.quavato.aqnc.R.layout.fragment_main_report, root, attachToRoot, bindingComponent);
     }
     public static FragmentMainReportBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

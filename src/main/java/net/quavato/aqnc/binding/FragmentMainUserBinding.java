@@ -23,12 +23,12 @@ public class FragmentMainUserBinding extends android.databinding.ViewDataBinding
     public final net.quavato.aqnc.custom.CircleImageView avatar;
     public final View divider;
     public final android.widget.TextView nameText;
-    public final android.widget.LinearLayout rowFifth;
-    public final android.widget.LinearLayout rowFirst;
-    public final android.widget.LinearLayout rowFourth;
-    public final android.widget.LinearLayout rowSecond;
-    public final android.widget.LinearLayout rowSixth;
-    public final android.widget.LinearLayout rowThird;
+    public final android.widget.LinearLayout messageRow;
+    public final android.widget.LinearLayout commentRow;
+    public final android.widget.LinearLayout settingRow;
+    public final android.widget.LinearLayout liveRow;
+    public final android.widget.LinearLayout aboutRow;
+    public final android.widget.LinearLayout rootLayout;
     // variables
     private net.quavato.aqnc.main.UserFragment user;
     // listeners
@@ -46,20 +46,20 @@ public class FragmentMainUserBinding extends android.databinding.ViewDataBinding
         this.avatar.setTag(null);
         this.divider = (View) bindings[8];
         this.nameText = (android.widget.TextView) bindings[7];
-        this.rowFifth = (android.widget.LinearLayout) bindings[1];
-        this.rowFifth.setTag(null);
-        this.rowFirst = (android.widget.LinearLayout) bindings[3];
-        this.rowFirst.setTag(null);
-        this.rowFourth = (android.widget.LinearLayout) bindings[5];
-        this.rowFourth.setTag(null);
-        this.rowSecond = (android.widget.LinearLayout) bindings[4];
-        this.rowSecond.setTag(null);
-        this.rowSixth = (android.widget.LinearLayout) bindings[6];
-        this.rowSixth.setTag(null);
-        // Slot 0 is the root view, and unlike the other rows it gets no click listener in
+        this.messageRow = (android.widget.LinearLayout) bindings[1];
+        this.messageRow.setTag(null);
+        this.commentRow = (android.widget.LinearLayout) bindings[3];
+        this.commentRow.setTag(null);
+        this.settingRow = (android.widget.LinearLayout) bindings[5];
+        this.settingRow.setTag(null);
+        this.liveRow = (android.widget.LinearLayout) bindings[4];
+        this.liveRow.setTag(null);
+        this.aboutRow = (android.widget.LinearLayout) bindings[6];
+        this.aboutRow.setTag(null);
+        // Slot 0 is the root view, and unlike the rows it gets no click listener in
         // executeBindings.
-        this.rowThird = (android.widget.LinearLayout) bindings[0];
-        this.rowThird.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -144,12 +144,12 @@ public class FragmentMainUserBinding extends android.databinding.ViewDataBinding
         if ((dirtyFlags & 0x3L) != 0) {
                 // This uses the same mask as the listener build, so a change of user always
                 // replaces all six listeners together.
-                this.rowFirst.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
-                this.rowSecond.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
+                this.commentRow.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
+                this.liveRow.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
                 this.avatar.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
-                this.rowFourth.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
-                this.rowFifth.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
-                this.rowSixth.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
+                this.settingRow.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
+                this.messageRow.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
+                this.aboutRow.setOnClickListener(userClickHandlerHandleClickAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
@@ -175,7 +175,7 @@ public class FragmentMainUserBinding extends android.databinding.ViewDataBinding
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static FragmentMainUserBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentMainUserBinding)android.databinding.DataBindingUtil.<FragmentMainUserBinding>inflate(inflater, net.quavato.aqnc.R.layout.fragment_main_user, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<FragmentMainUserBinding>inflate(inflater, net.quavato.aqnc.R.layout.fragment_main_user, root, attachToRoot, bindingComponent);
     }
     public static FragmentMainUserBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

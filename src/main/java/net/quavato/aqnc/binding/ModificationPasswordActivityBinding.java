@@ -16,7 +16,7 @@ import net.quavato.aqnc.R;
 import net.quavato.aqnc.login.ModificationPasswordActivity;
 
 /**
- * Binds the activity_modification_password layout. Back, submit and cancel all send their clicks
+ * Binds the activity_modification_password layout. Back, submit and forget all send their clicks
  * to one ModificationPasswordActivity.
  */
 public class ModificationPasswordActivityBinding extends ViewDataBinding {
@@ -47,7 +47,7 @@ public class ModificationPasswordActivityBinding extends ViewDataBinding {
 
     public final EditText confirmPasswordEt;
 
-    public final TextView cancelButton;
+    public final TextView forgetText;
     private ModificationPasswordActivity modificationPasswordActivity;
     private ClickHandler mClickListener;
     /**
@@ -57,7 +57,7 @@ public class ModificationPasswordActivityBinding extends ViewDataBinding {
 
     public ModificationPasswordActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // There are 7 slots: 0 container, 1 back, 2 cancel, 3 submit, and 4 to 6 for the old, new
+        // There are 7 slots: 0 container, 1 back, 2 forget, 3 submit, and 4 to 6 for the old, new
         // and confirm fields.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.backButton = (ImageView) bindings[1];
@@ -71,8 +71,8 @@ public class ModificationPasswordActivityBinding extends ViewDataBinding {
         this.newPasswordEt = (EditText) bindings[5];
         this.oldPasswordEt = (EditText) bindings[4];
         this.confirmPasswordEt = (EditText) bindings[6];
-        this.cancelButton = (TextView) bindings[2];
-        this.cancelButton.setTag(null);
+        this.forgetText = (TextView) bindings[2];
+        this.forgetText.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -160,7 +160,7 @@ public class ModificationPasswordActivityBinding extends ViewDataBinding {
             // the view it receives. A null handler clears all three listeners.
             this.backButton.setOnClickListener(clickListenerFinishActivity);
             this.submitButton.setOnClickListener(clickListenerFinishActivity);
-            this.cancelButton.setOnClickListener(clickListenerFinishActivity);
+            this.forgetText.setOnClickListener(clickListenerFinishActivity);
         }
     }
 

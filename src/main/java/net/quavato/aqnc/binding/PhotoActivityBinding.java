@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import net.quavato.aqnc.R;
 import net.quavato.aqnc.articledetail.PhotoActivity;
 import net.quavato.aqnc.custom.PhotoViewPager;
-import net.quavato.aqnc.custom.PhotoViewPager;
 
 /**
  * Binds the activity_photo layout. It exposes the container and pager but attaches no listeners.

@@ -37,11 +37,11 @@ public class RegisterActivityBinding extends ViewDataBinding {
 
     public final EditText accountEt;
 
-    public final TextView loginLink;
+    public final TextView agreementLink;
 
     public final ImageView backButton;
 
-    public final TextView agreementText;
+    public final TextView sendCodeText;
 
     public final EditText identifyEt;
 
@@ -49,11 +49,11 @@ public class RegisterActivityBinding extends ViewDataBinding {
 
     public final EditText nameEt;
 
-    public final TextView sendCodeText;
+    public final TextView nextButton;
 
     public final EditText captchaEt;
 
-    public final ImageView eyeIcon;
+    public final ImageView captchaImage;
 
     private final TextView hintText;
     private RegisterActivity registerActivity;
@@ -65,28 +65,28 @@ public class RegisterActivityBinding extends ViewDataBinding {
 
     public RegisterActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // There are 11 slots: 0 container, 1 back, 2 hint, 3 eye icon, 4 agreement, 5 send code, 6
-        // login link, and 7 to 10 for the name, account, captcha and identify fields.
+        // There are 11 slots: 0 container, 1 back, 2 hint, 3 captcha image, 4 send code, 5 next, 6
+        // agreement, and 7 to 10 for the name, account, captcha and identify fields.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         // This field is reached by id and was never tagged, so no tag is cleared.
         this.accountEt = (EditText) bindings[8];
-        this.loginLink = (TextView) bindings[6];
+        this.agreementLink = (TextView) bindings[6];
         // The tag was needed only to locate this view during mapping and is cleared once it is
         // found.
-        this.loginLink.setTag(null);
+        this.agreementLink.setTag(null);
         this.backButton = (ImageView) bindings[1];
         this.backButton.setTag(null);
-        this.agreementText = (TextView) bindings[4];
-        this.agreementText.setTag(null);
+        this.sendCodeText = (TextView) bindings[4];
+        this.sendCodeText.setTag(null);
         this.identifyEt = (EditText) bindings[10];
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.nameEt = (EditText) bindings[7];
-        this.sendCodeText = (TextView) bindings[5];
-        this.sendCodeText.setTag(null);
+        this.nextButton = (TextView) bindings[5];
+        this.nextButton.setTag(null);
         this.captchaEt = (EditText) bindings[9];
-        this.eyeIcon = (ImageView) bindings[3];
-        this.eyeIcon.setTag(null);
+        this.captchaImage = (ImageView) bindings[3];
+        this.captchaImage.setTag(null);
         this.hintText = (TextView) bindings[2];
         this.hintText.setTag(null);
 
@@ -174,11 +174,11 @@ public class RegisterActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // All six views share one handler, so the activity's onClick must branch on the view
             // it receives. Null clears every listener when no activity is bound.
-            this.loginLink.setOnClickListener(clickListenerFinishActivity);
+            this.agreementLink.setOnClickListener(clickListenerFinishActivity);
             this.backButton.setOnClickListener(clickListenerFinishActivity);
-            this.agreementText.setOnClickListener(clickListenerFinishActivity);
             this.sendCodeText.setOnClickListener(clickListenerFinishActivity);
-            this.eyeIcon.setOnClickListener(clickListenerFinishActivity);
+            this.nextButton.setOnClickListener(clickListenerFinishActivity);
+            this.captchaImage.setOnClickListener(clickListenerFinishActivity);
             this.hintText.setOnClickListener(clickListenerFinishActivity);
         }
     }

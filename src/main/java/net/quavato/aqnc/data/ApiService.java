@@ -143,7 +143,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/article_comments")
-    Observable<DataBean> postComment(@Field("article_id") String id, @Field("content") String s);
+    Observable<DataBean> postComment(@Field("article_id") String articleId, @Field("content") String content);
 
 
 }

@@ -11,7 +11,7 @@ import net.quavato.aqnc.entity.DaoSession;
 public class DatabaseManager {
 
     private DaoSession daoSession;
-    private static final String dbName = "aqnc";
+    private static final String dbPassword = "aqnc";
 
     private static class Holder {
         private static DatabaseManager INSTANCE = new DatabaseManager();
@@ -29,9 +29,9 @@ public class DatabaseManager {
      * Must run before getDaoSession, which returns null until then. Calling it again replaces the
      * session.
      */
-    public void init(Context context, String key) {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, key, null);
-        DaoMaster master = new DaoMaster(helper.getEncryptedWritableDb(dbName));
+    public void init(Context context, String name) {
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, name, null);
+        DaoMaster master = new DaoMaster(helper.getEncryptedWritableDb(dbPassword));
         daoSession = master.newSession();
     }
 

@@ -49,7 +49,7 @@ public class UserUtils {
         // not-logged-in message.
         if (!dao.queryBuilder().build().list().isEmpty()) {
             dao.deleteAll();
-            ToastUtil.showShortToast((CharSequence) "用户退出");
+            ToastUtil.showShortToast("用户退出");
         } else {
             ToastUtil.showLongToast("未登录");
         }

@@ -14,7 +14,7 @@ public class CaptchaContract {
     interface CaptchaPresenter extends Lifecycle {
         void requestSmsCode(String phone, String captcha, String key);
 
-        void verifySms(String phone, String smsCode, String key);
+        void verifySms(String phone, String userName, String smsCode);
 
         void loadCaptcha();
 
@@ -24,7 +24,7 @@ public class CaptchaContract {
     interface CaptchaView extends Typed<CaptchaPresenter> {
         void showCaptcha(Bitmap bitmap, String key);
 
-        void logLifecycle(String msg);
+        void onSmsVerified(String msg);
 
         void showToast(String msg);
 

@@ -198,13 +198,13 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
     }
 
     @Override
-    public void verifySms(String phone, String smsCode, String key) {
+    public void verifySms(String phone, String userName, String smsCode) {
         // When offline no request is made and the view gets onError.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             view.onError("无网络连接");
             return;
         }
-        RetrofitClient.getInstance().getApiService().checkRegister(phone, smsCode, key)
+        RetrofitClient.getInstance().getApiService().checkRegister(phone, userName, smsCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DataBean>() {
@@ -231,10 +231,10 @@ public class CaptchaPresenterImpl implements CaptchaContract.CaptchaPresenter {
 
                     void handleResult(DataBean dataBean) {
                         AppLogger.warn(dataBean.toString());
-                        // Only code "10000" reaches logLifecycle. Other codes, including null, go
+                        // Only code "10000" reaches onSmsVerified. Other codes, including null, go
                         // to onError.
                         if ("10000".equals(dataBean.getCode())) {
-                            view.logLifecycle(dataBean.getMsg());
+                            view.onSmsVerified(dataBean.getMsg());
                         } else {
                             view.onError(dataBean.getMsg());
                         }

@@ -4,16 +4,16 @@ import net.quavato.aqnc.base.Lifecycle;
 import net.quavato.aqnc.base.Typed;
 
 /**
- * Contract for changing a password from the old one plus the new one entered twice.
+ * Contract for setting a new password from a phone number and SMS code.
  */
 interface ChangePasswordContract {
 
     interface ChangePasswordPresenter extends Lifecycle {
-        void changePassword(String oldPwd, String newPwd, String confirmNewPwd);
+        void changePassword(String phone, String password, String smsCode);
     }
 
     interface ChangePasswordView extends Typed<ChangePasswordPresenter> {
-        void logLifecycle(String msg);
+        void onPasswordReset(String msg);
 
         void onError(String msg);
     }

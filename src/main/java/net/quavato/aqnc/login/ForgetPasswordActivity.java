@@ -16,8 +16,8 @@ import net.quavato.aqnc.util.ToastUtil;
 import net.quavato.aqnc.util.Validator;
 
 /**
- * Password recovery screen: image captcha, then an SMS code, then loginWithSms with the phone and
- * code; setCaptchaButtonText then opens SetPasswordActivity.
+ * Password recovery screen: image captcha, then an SMS code, then verifySmsCode with the phone and
+ * code; onSmsCodeVerified then opens SetPasswordActivity.
  */
 public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener, SmsLoginContract.SmsLoginView {
 
@@ -30,7 +30,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityForgetPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_forget_password);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_forget_password);
         binding.setForgetPasswordActivity(this);
         presenter = new SmsLoginPresenterImpl(this, getContext());
         initTitleBar();
@@ -67,7 +67,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.activity_forget_password_get_identify:
                 // An SMS request goes out only while the button text equals this exact label; any
-                // other text written by logLifecycle blocks it.
+                // other text written by setCaptchaButtonText blocks it.
                 if ("获取验证码".equals(binding.identifyButton.getText())) {
                     if (Validator.validatePhone(binding.phoneEt.getText().toString())) {
                         presenter.requestSmsCode(binding.phoneEt.getText().toString().trim(),
@@ -82,19 +82,19 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         ToastUtil.showToastText("请填写验证码");
                         return;
                     }
-                    // Kept in fields because setCaptchaButtonText reads them later to build the
+                    // Kept in fields because onSmsCodeVerified reads them later to build the
                     // SetPasswordActivity intent.
                     phone = binding.phoneEt.getText().toString();
                     code = binding.codeEt.getText().toString();
-                    presenter.loginWithSms(phone, code);
+                    presenter.verifySmsCode(phone, code);
                 }
                 break;
         }
     }
 
     @Override
-    public void logLifecycle(String log) {
-        binding.identifyButton.setText(log);
+    public void setCaptchaButtonText(String text) {
+        binding.identifyButton.setText(text);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * SetPasswordActivity.initView.
      */
     @Override
-    public void setCaptchaButtonText(String text) {
+    public void onSmsCodeVerified(String text) {
         ToastUtil.showToastText(text);
         Intent intent = new Intent(this, SetPasswordActivity.class);
         intent.putExtra("mobile", phone);

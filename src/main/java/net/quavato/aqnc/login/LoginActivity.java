@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityLoginBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         binding.setLoginActivity(this);
         presenter = new LoginPresenterImpl(this);
         initTitleBar();
@@ -97,8 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 finish();
                 break;
             case R.id.activity_login_register:
-                Intent intent = new Intent(this, RegisterActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.activity_login_visibility:
                 // The selected state records whether the password is shown as plain text. Each
@@ -113,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.activity_login_login:
                 // An empty password is rejected before the phone check. The loading dialog opens
-                // only once both checks pass, and logLifecycle or onError2 dismisses it.
+                // only once both checks pass, and onLoginSuccess or onLoginError dismisses it.
                 if (binding.passwordEt.getText().toString().isEmpty()) {
                     ToastUtil.showShortToast("请填写密码");
                     return;
@@ -124,8 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case R.id.activity_login_sms_login:
-                Intent smsIntent = new Intent(this, SmsLoginActivity.class);
-                startActivity(smsIntent);
+                startActivity(new Intent(this, SmsLoginActivity.class));
                 break;
             case R.id.activity_login_forget:
                 startActivity(new Intent(this, ForgetPasswordActivity.class));
@@ -144,17 +142,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * closes this screen.
      */
     @Override
-    public void logLifecycle(String log) {
-        ToastUtil.showLongToast(log);
+    public void onLoginSuccess(String msg) {
+        ToastUtil.showLongToast(msg);
         DialogUtils.dismissLoadingDialog(loadingDialog);
         EventBus.getDefault().post(new AvatarEvent());
-        AppLogger.warn(log);
+        AppLogger.warn(msg);
         EventBus.getDefault().post(new DetailLoginEvent());
         finish();
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onLoginError(String msg) {
         AppLogger.warn(msg);
         ToastUtil.showLongToast(msg);
         DialogUtils.dismissLoadingDialog(loadingDialog);

@@ -4,7 +4,7 @@ import net.quavato.aqnc.base.Lifecycle;
 import net.quavato.aqnc.base.Typed;
 
 /**
- * Contract for password login. onError2 receives the message when login is refused or fails.
+ * Contract for password login. onLoginError receives the message when login is refused or fails.
  */
 interface LoginContract {
 
@@ -13,9 +13,9 @@ interface LoginContract {
     }
 
     interface LoginView extends Typed<LoginPresenter> {
-        void logLifecycle(String msg);
+        void onLoginSuccess(String msg);
 
-        void onError2(String error);
+        void onLoginError(String error);
     }
 
 }

@@ -51,11 +51,11 @@ interface LoginContract2 {
          *
          * @param text server message
          */
-        void logLifecycle(String text);
+        void onLoginSuccess(String text);
     }
 
     /**
-     * Presenter side; onStart and onStop come from Lifecycle. register starts the countdown as
+     * Presenter side; onStart and onStop come from Lifecycle. requestSmsCode starts the countdown as
      * soon as its request is subscribed, and each loadCaptcha call makes a new sessionkey.
      */
     interface LoginPresenter extends Lifecycle {
@@ -64,18 +64,18 @@ interface LoginContract2 {
          * Login, save user data if login success, else show error message
          *
          * @param phone    mobile phone number
-         * @param password password
+         * @param smsCode  SMS code
          */
-        void login(String phone, String password);
+        void login(String phone, String smsCode);
 
         /**
-         * Register, show error message if register fails
+         * Send the SMS code, show error message if the request fails
          *
          * @param phone       phone number
-         * @param password    password
-         * @param captchaCode validate code
+         * @param captcha     captcha text
+         * @param key         sessionkey of the captcha image
          */
-        void register(String phone, String password, String captchaCode);
+        void requestSmsCode(String phone, String captcha, String key);
 
         /**
          * Show captcha image

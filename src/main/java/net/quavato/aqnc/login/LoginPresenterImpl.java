@@ -12,7 +12,7 @@ import net.quavato.aqnc.util.NetworkUtils;
 
 /**
  * Presenter for password login. Subscription handles are collected in disposables, which onStop
- * passes to c().
+ * clears.
  */
 class LoginPresenterImpl implements LoginContract.LoginPresenter {
     private LoginContract.LoginView view;
@@ -37,7 +37,7 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
     public void login(String username, String password) {
         // When offline, the view gets the error, which it shows and which ends its loading dialog.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-            view.onError2("无网络连接");
+            view.onLoginError("无网络连接");
             return;
         }
 
@@ -57,7 +57,7 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
                     @Override
                     public void onError(Throwable e) {
                         // Network failure goes to the view as an error too.
-                        view.onError2("网络不给力");
+                        view.onLoginError("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 
@@ -78,9 +78,9 @@ class LoginPresenterImpl implements LoginContract.LoginPresenter {
                             UserUtils.saveUser(user);
                             AppLogger.warn("Login: " + user.toString());
                             // The view hears of success only after the user has been saved.
-                            view.logLifecycle(userBean.getMsg());
+                            view.onLoginSuccess(userBean.getMsg());
                         } else {
-                            view.onError2(userBean.getMsg());
+                            view.onLoginError(userBean.getMsg());
                         }
                     }
                 });

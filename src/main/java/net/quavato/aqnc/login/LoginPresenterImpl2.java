@@ -94,11 +94,11 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
     }
 
     @Override
-    public void login(String phone, String password) {
+    public void login(String phone, String smsCode) {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             RetrofitClient.getInstance()
                     .getApiService()
-                    .loginByMobileCode(phone, password)
+                    .loginByMobileCode(phone, smsCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<UserBean>() {
@@ -119,7 +119,7 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
                                 body.setExpires_in(user.getExpires_in());
                                 body.setToken_type(user.getToken_type());
                                 UserUtils.saveUser(body);
-                                view.logLifecycle(user.getMsg());
+                                view.onLoginSuccess(user.getMsg());
                             } else {
                                 view.showError(user.getMsg());
                             }
@@ -143,11 +143,11 @@ class LoginPresenterImpl2 implements LoginContract2.LoginPresenter {
     }
 
     @Override
-    public void register(String phone, String password, String captchaCode) {
+    public void requestSmsCode(String phone, String captcha, String key) {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             RetrofitClient.getInstance()
                     .getApiService()
-                    .sendMobileCode(phone, password, captchaCode)
+                    .sendMobileCode(phone, captcha, key)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DataBean>() {

@@ -27,7 +27,7 @@ public class ModificationPasswordActivity extends BaseActivity implements ResetP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ModificationPasswordActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_modification_password);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_modification_password);
         binding.setModificationPasswordActivity(this);
         initTitleBar();
     }
@@ -91,8 +91,8 @@ public class ModificationPasswordActivity extends BaseActivity implements ResetP
      * password changes.
      */
     @Override
-    public void logLifecycle(String log) {
-        ToastUtil.showShortToast(log);
+    public void onPasswordChanged(String msg) {
+        ToastUtil.showShortToast(msg);
         UserUtils.logout();
         EventBus.getDefault().post(new LogoutEvent());
         finish();

@@ -18,7 +18,7 @@ import net.quavato.aqnc.util.Validator;
 
 /**
  * First registration step: image captcha, SMS code to the phone, then verifySms. On success,
- * logLifecycle opens RegisterPasswordActivity.
+ * onSmsVerified opens RegisterPasswordActivity.
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, CaptchaContract.CaptchaView {
 
@@ -26,7 +26,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private CaptchaContract.CaptchaPresenter presenter;
 
     /**
-     * Saved on the register click and passed on by logLifecycle; null until that click runs.
+     * Saved on the register click and passed on by onSmsVerified; null until that click runs.
      */
     private String userName, code, phone;
 
@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (RegisterActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_register);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_register);
         binding.setRegisterActivity(this);
         presenter = new CaptchaPresenterImpl(this, getContext());
         initTitleBar();
@@ -69,9 +69,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 presenter.loadCaptcha();
                 break;
             case R.id.activity_register_get_identify:
-                // agreementText acts as the SMS button label here. A request goes out only while
-                // it equals this exact label, which setCaptchaButtonText may change.
-                if ("获取验证码".equals(binding.agreementText.getText())) {
+                // A request goes out only while sendCodeText shows this exact label, which
+                // setCaptchaButtonText may change.
+                if ("获取验证码".equals(binding.sendCodeText.getText())) {
                     if (Validator.validatePhone(binding.accountEt.getText().toString())) {
                         presenter.requestSmsCode(binding.accountEt.getText().toString().trim(), binding.captchaEt.getText().toString().trim(), captchaId);
                     }
@@ -104,8 +104,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void logLifecycle(String log) {
-        ToastUtil.showToastText(log);
+    public void onSmsVerified(String msg) {
+        ToastUtil.showToastText(msg);
         // The extra keys must match those read in RegisterPasswordActivity.initView.
         Intent intent = new Intent(this, RegisterPasswordActivity.class);
         intent.putExtra("account", phone);
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void setCaptchaButtonText(String text) {
-        binding.agreementText.setText(text);
+        binding.sendCodeText.setText(text);
     }
 
     @Override
@@ -135,20 +135,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Replaced before the image changes, so the next SMS request pairs with the image on
         // screen. The typed answer is cleared because it belongs to the old image.
         this.captchaId = captchaId;
-        binding.eyeIcon.setImageBitmap(bitmap);
+        binding.captchaImage.setImageBitmap(bitmap);
         binding.captchaEt.setText(null);
         if (bitmap != null) {
             // 对图片进行缩放，保持适配
             int h = bitmap.getHeight();
             int w = bitmap.getWidth();
-            int toH = binding.eyeIcon.getHeight();
-            // Keeps the aspect ratio at eyeIcon's height, in integer math. A 150x50 bitmap in a 30
-            // px tall view gives 30*150/50 = 90 px wide.
+            int toH = binding.captchaImage.getHeight();
+            // Keeps the aspect ratio at captchaImage's height, in integer math. A 150x50 bitmap in
+            // a 30 px tall view gives 30*150/50 = 90 px wide.
             int toW = toH * w / h;
-            ViewGroup.LayoutParams layoutParams = binding.eyeIcon.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.captchaImage.getLayoutParams();
             layoutParams.height = toH;
             layoutParams.width = toW;
-            binding.eyeIcon.setLayoutParams(layoutParams);
+            binding.captchaImage.setLayoutParams(layoutParams);
         }
     }
 

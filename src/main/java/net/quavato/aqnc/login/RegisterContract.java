@@ -8,12 +8,12 @@ import net.quavato.aqnc.base.Typed;
  */
 public class RegisterContract {
     interface RegisterPresenter extends Lifecycle {
-        void register(String phone, String smsCode, String pwd, String pwdConfirm);
+        void register(String phone, String password, String userName, String smsCode);
     }
 
     interface RegisterView extends Typed<RegisterPresenter> {
 
-        void logLifecycle(String msg);
+        void onRegistered(String msg);
 
         void onError(String error);
     }

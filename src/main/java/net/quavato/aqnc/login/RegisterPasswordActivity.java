@@ -32,7 +32,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityRegisterPasswordBinding) DataBindingUtil.setContentView(this,R.layout.activity_register_password);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_register_password);
         binding.setActivity(this);
         presenter = new RegisterPresenterImpl(this);
         initView();
@@ -74,7 +74,7 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterCo
                     ToastUtil.showShortToast("两次密码不一致");
                     return;
                 }
-                // Shown before the request is sent; both logLifecycle and onError dismiss it.
+                // Shown before the request is sent; both onRegistered and onError dismiss it.
                 loadingDialog = DialogUtils.showLoadingDialog(this,"请稍候...");
 
                 presenter.register(account,password,userName,code);
@@ -83,8 +83,8 @@ public class RegisterPasswordActivity extends BaseActivity implements RegisterCo
     }
 
     @Override
-    public void logLifecycle(String log) {
-        ToastUtil.showShortToast(log);
+    public void onRegistered(String msg) {
+        ToastUtil.showShortToast(msg);
         DialogUtils.dismissLoadingDialog(loadingDialog);
         EventBus.getDefault().post(new AvatarEvent());
         EventBus.getDefault().post(new DetailLoginEvent());

@@ -11,7 +11,7 @@ import net.quavato.aqnc.util.AppLogger;
 import net.quavato.aqnc.util.NetworkUtils;
 
 /**
- * Presenter for registration. Handles are collected in disposables, which onStop passes to c().
+ * Presenter for registration. Handles are collected in disposables, which onStop clears.
  */
 public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter {
 
@@ -33,14 +33,14 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     }
 
     @Override
-    public void register(String username, String captcha, String pwd, String pwdConfirm) {
+    public void register(String phone, String password, String userName, String smsCode) {
         // When offline, the view gets the error, which ends its loading dialog.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             view.onError("无网络连接");
             return;
         }
 
-        RetrofitClient.getInstance().getApiService().register(username, captcha, pwd, pwdConfirm)
+        RetrofitClient.getInstance().getApiService().register(phone, password, userName, smsCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -79,7 +79,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                             user.setAccess_token(regBean.getAccess_token());
                             UserUtils.saveUser(user);
                             // The view is told only after the user has been saved.
-                            view.logLifecycle(regBean.getMsg());
+                            view.onRegistered(regBean.getMsg());
                         } else {
                             view.onError(regBean.getMsg());
                         }

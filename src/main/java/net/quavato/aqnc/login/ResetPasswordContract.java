@@ -4,16 +4,16 @@ import net.quavato.aqnc.base.Lifecycle;
 import net.quavato.aqnc.base.Typed;
 
 /**
- * Contract for resetting a password with a phone number, SMS code and new password.
+ * Contract for a signed-in user changing the password with the access token and old password.
  */
 interface ResetPasswordContract {
 
     interface ResetPasswordPresenter extends Lifecycle {
-        void resetPassword(String phone, String smsCode, String password);
+        void resetPassword(String accessToken, String oldPassword, String newPassword);
     }
 
     interface ResetPasswordView extends Typed<ResetPasswordPresenter> {
-        void logLifecycle(String msg);
+        void onPasswordChanged(String msg);
 
         void onError(String error);
     }

@@ -10,7 +10,7 @@ import net.quavato.aqnc.util.NetworkUtils;
 import net.quavato.aqnc.util.ToastUtil;
 
 /**
- * Presenter for password reset. Handles go into disposables, which onStop passes to c().
+ * Presenter for password reset. Handles go into disposables, which onStop clears.
  */
 class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPasswordPresenter {
     private ResetPasswordContract.ResetPasswordView view;
@@ -32,14 +32,14 @@ class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPasswordP
     }
 
     @Override
-    public void resetPassword(String phone, String smsCode, String password) {
+    public void resetPassword(String accessToken, String oldPassword, String newPassword) {
         // When offline, a toast is shown and the view gets no callback.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             ToastUtil.showShortToast("无网络连接");
             return;
         }
 
-        RetrofitClient.getInstance().getApiService().resetPassword(smsCode, password)
+        RetrofitClient.getInstance().getApiService().resetPassword(oldPassword, newPassword)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -67,10 +67,10 @@ class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPasswordP
 
                     void handleResult(DataBean dataBean) {
                         AppLogger.warn(dataBean.toString());
-                        // Only code "10000" reaches logLifecycle. Any other code, including null,
+                        // Only code "10000" reaches onPasswordChanged. Any other code, including null,
                         // sends the server message to onError.
                         if ("10000".equals(dataBean.getCode())) {
-                            view.logLifecycle(dataBean.getMsg());
+                            view.onPasswordChanged(dataBean.getMsg());
                         } else {
                             view.onError(dataBean.getMsg());
                         }

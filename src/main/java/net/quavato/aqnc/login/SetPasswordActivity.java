@@ -32,7 +32,7 @@ public class SetPasswordActivity extends BaseActivity implements ChangePasswordC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivitySetPasswordBinding) DataBindingUtil.setContentView(this, R.layout.activity_set_password);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_set_password);
         binding.setActivity(this);
         presenter = new ThirdLoginPresenter(this);
 
@@ -41,7 +41,7 @@ public class SetPasswordActivity extends BaseActivity implements ChangePasswordC
 
     private void initView() {
         StatusBarUtil.addStatusBarPlaceholder(this, binding.rootLayout);
-        // The keys match those put by ForgetPasswordActivity.setCaptchaButtonText; values are null
+        // The keys match those put by ForgetPasswordActivity.onSmsCodeVerified; values are null
         // if absent.
         mobile = getIntent().getStringExtra("mobile");
         code = getIntent().getStringExtra("code");
@@ -73,7 +73,7 @@ public class SetPasswordActivity extends BaseActivity implements ChangePasswordC
                     return;
                 }
                 // The dialog opens before the request is sent, since an offline answer comes at
-                // once; both logLifecycle and onError dismiss it.
+                // once; both onPasswordReset and onError dismiss it.
                 loadingDialog = DialogUtils.showLoadingDialog(this, "请稍候...");
                 presenter.changePassword(mobile, password, code);
                 break;
@@ -93,8 +93,8 @@ public class SetPasswordActivity extends BaseActivity implements ChangePasswordC
     }
 
     @Override
-    public void logLifecycle(String log) {
-        ToastUtil.showShortToast(log);
+    public void onPasswordReset(String msg) {
+        ToastUtil.showShortToast(msg);
         DialogUtils.dismissLoadingDialog(loadingDialog);
         // If ModificationPasswordActivity is still open, the reset began from a signed-in password
         // change, so that screen is finished and the session is logged out. Otherwise login state

@@ -81,7 +81,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                 // other text, such as a countdown set through showCountdown, blocks repeat
                 // requests.
                 if ("获取验证码".equals(buttonText) && Validator.validatePhone(username)) {
-                    presenter.register(binding.accountEt.getText().toString().trim(),
+                    presenter.requestSmsCode(binding.accountEt.getText().toString().trim(),
                             binding.captchaEt.getText().toString().trim(), captchaKey);
                 }
                 break;
@@ -93,7 +93,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
                 if (identity.isEmpty()) {
                     ToastUtil.showToastText("请填写验证码");
                 } else if (Validator.validatePhone(username)) {
-                    // The dialog is closed again by logLifecycle on success or by showError on
+                    // The dialog is closed again by onLoginSuccess on success or by showError on
                     // failure.
                     loadingDialog = DialogUtils.showLoadingDialog(SmsLoginActivity.this, "登录中...");
                     presenter.login(binding.accountEt.getText().toString(), binding.identifyEt.getText().toString());
@@ -103,7 +103,7 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void logLifecycle(String msg) {
+    public void onLoginSuccess(String msg) {
         ToastUtil.showToastText(msg);
         DialogUtils.dismissDialog(loadingDialog);
         // Both events go out on the default EventBus before this screen and LoginActivity are

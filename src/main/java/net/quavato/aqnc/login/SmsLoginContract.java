@@ -16,7 +16,7 @@ interface SmsLoginContract {
          */
         void requestSmsCode(String phone, String captcha, String key);
 
-        void loginWithSms(String phone, String smsCode);
+        void verifySmsCode(String phone, String smsCode);
 
         void loadCaptcha();
 
@@ -26,11 +26,11 @@ interface SmsLoginContract {
     interface SmsLoginView extends Typed<SmsLoginPresenter> {
         void showCaptcha(Bitmap bitmap, String key);
 
-        void logLifecycle(String msg);
+        void setCaptchaButtonText(String text);
 
         void showToast(String msg);
 
-        void setCaptchaButtonText(String countdown);
+        void onSmsCodeVerified(String msg);
 
         void onError(String error);
     }

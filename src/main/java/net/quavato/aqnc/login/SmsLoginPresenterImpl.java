@@ -157,10 +157,10 @@ class SmsLoginPresenterImpl implements SmsLoginContract.SmsLoginPresenter {
                     @Override
                     public void onNext(Integer seconds) {
                         if (seconds == 0) {
-                            view.logLifecycle("获取验证码");
+                            view.setCaptchaButtonText("获取验证码");
                         } else {
                             // For example, 45 becomes "45 秒".
-                            view.logLifecycle(String.format("%d 秒", seconds));
+                            view.setCaptchaButtonText(String.format("%d 秒", seconds));
                         }
 
                     }
@@ -188,13 +188,13 @@ class SmsLoginPresenterImpl implements SmsLoginContract.SmsLoginPresenter {
             disposables.delete(countdownDisposable);
             countdownDisposable.dispose();
             countdownDisposable = null;
-            view.logLifecycle("获取验证码");
+            view.setCaptchaButtonText("获取验证码");
         }
         loadCaptcha();
     }
 
     @Override
-    public void loginWithSms(String phone, String smsCode) {
+    public void verifySmsCode(String phone, String smsCode) {
         // When offline no request is made and the view gets onError.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             view.onError("无网络连接");
@@ -229,7 +229,7 @@ class SmsLoginPresenterImpl implements SmsLoginContract.SmsLoginPresenter {
                         AppLogger.warn(dataBean.toString());
                         // As elsewhere, only "10000" is success. A null code falls to onError.
                         if ("10000".equals(dataBean.getCode())) {
-                            view.setCaptchaButtonText(dataBean.getMsg());
+                            view.onSmsCodeVerified(dataBean.getMsg());
                         } else {
                             view.onError(dataBean.getMsg());
                         }

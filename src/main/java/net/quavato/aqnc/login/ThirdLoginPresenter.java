@@ -41,14 +41,13 @@ class ThirdLoginPresenter implements ChangePasswordContract.ChangePasswordPresen
     }
 
     @Override
-    public void changePassword(String password, String newPassword, String repeatNewPassword) {
+    public void changePassword(String phone, String password, String smsCode) {
         // Without a connection the view gets the error, which ends its loading dialog.
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
-            // All three values go to the API unchecked; newPassword and repeatNewPassword are not
-            // compared here.
+            // All three values go to the API unchecked.
             RetrofitClient.getInstance()
                     .getApiService()
-                    .resetPasswordByCode(password, newPassword, repeatNewPassword)
+                    .resetPasswordByCode(phone, password, smsCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DataBean>() {
@@ -60,10 +59,10 @@ class ThirdLoginPresenter implements ChangePasswordContract.ChangePasswordPresen
                         @Override
                         public void onNext(DataBean bean) {
                             AppLogger.warn(bean.toString());
-                            // Only code "10000" reaches logLifecycle; any other code goes to
+                            // Only code "10000" reaches onPasswordReset; any other code goes to
                             // view.onError with the server's message.
                             if ("10000".equals(bean.getCode())) {
-                                view.logLifecycle(bean.getMsg());
+                                view.onPasswordReset(bean.getMsg());
                             } else {
                                 view.onError(bean.getMsg());
                             }

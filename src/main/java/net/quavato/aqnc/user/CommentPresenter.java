@@ -38,7 +38,7 @@ public class CommentPresenter implements MyCommentContract.MyCommentPresenter{
     }
 
     @Override
-    public void loadComments(String userId) {
+    public void loadComments(String accessId) {
         // Without network no request is made and the view gets no callback, not even an error.
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             RetrofitClient.getInstance().getApiService().getMyComments()
@@ -61,7 +61,7 @@ public class CommentPresenter implements MyCommentContract.MyCommentPresenter{
                             if ("10000".equals(bean.getCode())) {
                                 view.showComments(bean.getData());
                             } else {
-                                view.logLifecycle(bean.getMsg());
+                                view.showError(bean.getMsg());
                             }
                         }
 
@@ -74,7 +74,7 @@ public class CommentPresenter implements MyCommentContract.MyCommentPresenter{
                         // through showComments.
                         @Override
                         public void onError(Throwable e) {
-                            view.logLifecycle(e.toString());
+                            view.showError(e.toString());
                         }
                     });
         }

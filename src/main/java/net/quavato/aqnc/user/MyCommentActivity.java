@@ -73,7 +73,7 @@ public class MyCommentActivity extends BaseActivity implements MyCommentAdapter.
     }
 
     @Override
-    public void logLifecycle(String message) {
+    public void showError(String message) {
         ToastUtil.showLongToast("网络请求出错");
         AppLogger.warn(message);
     }

@@ -45,10 +45,10 @@ public class MyCommentAdapter extends RecyclerArrayAdapter<MyComment> {
 
         public MyCommentViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_my_comment);
-            timeView = (TextView) $(R.id.item_my_comment_time);
-            contentView = (TextView) $(R.id.item_my_comment_comment);
-            titleView = (TextView) $(R.id.item_my_comment_title);
-            container = (LinearLayout) $(R.id.item_my_comment_linear);
+            timeView = $(R.id.item_my_comment_time);
+            contentView = $(R.id.item_my_comment_comment);
+            titleView = $(R.id.item_my_comment_title);
+            container = $(R.id.item_my_comment_linear);
             container.setOnClickListener(this);
         }
 

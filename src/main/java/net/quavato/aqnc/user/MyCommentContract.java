@@ -18,7 +18,7 @@ interface MyCommentContract {
 
         void showComments(List<MyComment> data);
 
-        void logLifecycle(String message);
+        void showError(String message);
 
     }
 

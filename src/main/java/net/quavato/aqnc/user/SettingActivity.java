@@ -65,8 +65,8 @@ public class SettingActivity extends BaseActivity implements UpdateContract.Upda
         binding.versionTv.setText("2.0.0");
 
         if (UserUtils.getAccessToken().isEmpty()) {
-            binding.itemSecond.setVisibility(View.INVISIBLE);
-            binding.itemThird.setVisibility(View.GONE);
+            binding.logoutItem.setVisibility(View.INVISIBLE);
+            binding.modificationItem.setVisibility(View.GONE);
             binding.divider.setVisibility(View.GONE);
         }
         presenter.checkUpdate();
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements UpdateContract.Upda
     }
 
     @Override
-    public void logLifecycle(String message) {
+    public void showError(String message) {
         ToastUtil.showLongToast("网络请求出错");
         AppLogger.warn(message);
     }

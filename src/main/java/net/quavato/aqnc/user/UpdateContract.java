@@ -8,7 +8,7 @@ import net.quavato.aqnc.entity.Version;
 interface UpdateContract {
 
     interface UpdateView extends Typed<UpdatePresenter> {
-        void logLifecycle(String msg);
+        void showError(String msg);
         void showVersion(DataBean<Version> version);
         /**
          * Progress is a percentage from 0 to 100 with at most one decimal.

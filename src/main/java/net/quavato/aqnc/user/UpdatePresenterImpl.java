@@ -69,7 +69,7 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
                             if (bean.getCode().equals("10000")) {
                                 view.showVersion(bean);
                             }else {
-                                view.logLifecycle(bean.getMsg());
+                                view.showError(bean.getMsg());
                             }
                         }
 
@@ -80,7 +80,7 @@ public class UpdatePresenterImpl implements UpdateContract.UpdatePresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            view.logLifecycle(e.toString());
+                            view.showError(e.toString());
                         }
                     });
         }

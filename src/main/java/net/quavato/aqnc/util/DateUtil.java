@@ -28,7 +28,7 @@ public class DateUtil {
     /**
      * 格式化时间为相对的、大概的时间.
      */
-    public static String formatRelativeTime(String relative_time) {
+    public static String formatRelativeTime(String time) {
 
         SimpleDateFormat simpleFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
@@ -40,7 +40,7 @@ public class DateUtil {
         Date date = null;
         try {
             now = simpleFormatter.parse(nowTime);
-            date = simpleFormatter.parse(relative_time);
+            date = simpleFormatter.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -53,14 +53,13 @@ public class DateUtil {
         if (delta < ONE_MINUTE) { // 1分钟
             return "刚刚";
         } else if (delta < HALF_HOUR) { // 半小时内
-            return delta / 60 + "分钟前";
+            return delta / ONE_MINUTE + "分钟前";
         } else if (delta < ONE_HOUR) { // 1小时内
             return "半小时前";
         } else if (delta < ONE_DAY) { // 1天内
             return delta / ONE_HOUR + "小时前";
         } else {
-            SimpleDateFormat ddff = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            return ddff.format(date);
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
         }
     }
 
@@ -75,14 +74,14 @@ public class DateUtil {
         try {
             // The pivot is the first element's time. Its article moves during partitioning, and
             // pivotFlag tracks where it currently is.
-            long left = sdf.parse(articleList.get(start).getPublished_at()).getTime();
+            long pivotTime = sdf.parse(articleList.get(start).getPublished_at()).getTime();
             int leftFlag = start, rightFlag = end;
             int pivotFlag = start; // 基准值当前所在位置
 
             while (leftFlag < rightFlag) {
                 // 从右向左找比基准值大的值
                 while (rightFlag != leftFlag) {
-                    if (left >= sdf.parse(articleList.get(rightFlag).getPublished_at()).getTime()) {
+                    if (pivotTime >= sdf.parse(articleList.get(rightFlag).getPublished_at()).getTime()) {
                         rightFlag -= 1; // 不是，则继续遍历
                     } else {
                         Article temp = articleList.get(rightFlag);
@@ -104,7 +103,7 @@ public class DateUtil {
                 while (rightFlag != leftFlag) {
                     // Strict > here and >= in the right scan, so times equal to the pivot are
                     // never moved by either scan.
-                    if (left > sdf.parse(articleList.get(leftFlag).getPublished_at()).getTime()) {
+                    if (pivotTime > sdf.parse(articleList.get(leftFlag).getPublished_at()).getTime()) {
                         Article temp = articleList.get(leftFlag);
                         articleList.add(leftFlag, articleList.get(pivotFlag));
                         articleList.remove(leftFlag + 1);

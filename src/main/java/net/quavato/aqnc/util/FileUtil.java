@@ -11,9 +11,8 @@ public class FileUtil {
     /**
      * Only builds a File object and creates nothing on disk. No IOException arises in this body.
      */
-    public static File newFile(String json_path) throws IOException {
-        File file = new File(json_path);
-        return file;
+    public static File newFile(String filePath) throws IOException {
+        return new File(filePath);
     }
 
     /**
@@ -52,11 +51,11 @@ public class FileUtil {
             // Copies in 4 KB chunks until read returns -1. The input stream is left for the caller
             // to close.
             while (true) {
-                int temp = stream.read(buffer);
-                if (-1 == temp) {
+                int bytesRead = stream.read(buffer);
+                if (-1 == bytesRead) {
                     break;
                 }
-                output.write(buffer, 0, temp);
+                output.write(buffer, 0, bytesRead);
             }
             output.flush();
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class ShareUtil {
 	 * Four custom board buttons. Their first argument is the key matched in
 	 * ShareBoardClickListener's switch, so renaming a key needs both places changed.
 	 */
-	public void share2(Activity activity, ShareBean shareBean) {
+	public void share(Activity activity, ShareBean shareBean) {
         new ShareAction(activity)
                 .addButton("share_button_wx", "share_button_wx", "umeng_socialize_wechat",
                         "umeng_socialize_wechat")
