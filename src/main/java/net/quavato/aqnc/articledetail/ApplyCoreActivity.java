@@ -39,13 +39,13 @@ public class ApplyCoreActivity extends BaseActivity implements CommentContract.C
     }
 
     @Override
-    public void logLifecycle(String msg) {
+    public void onApplySuccess(String msg) {
         ToastUtil.showShortToast(msg);
         finish();
     }
 
     @Override
-    public void onCommentError(String error) {
+    public void onApplyError(String error) {
         ToastUtil.showShortToast(error);
         AppLogger.warn(error);
     }
@@ -81,7 +81,7 @@ public class ApplyCoreActivity extends BaseActivity implements CommentContract.C
                 }
                 // The article id goes fourth, between position and reason, not with the other form
                 // fields.
-                presenter.submitComment(nameText, companyText, positionText, articleId, reasonText);
+                presenter.applyForCore(nameText, companyText, positionText, articleId, reasonText);
                 break;
             default:
                 break;

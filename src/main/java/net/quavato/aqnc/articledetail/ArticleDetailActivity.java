@@ -164,7 +164,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void logLifecycle(String txt) {
+    public void onCommentPosted(String txt) {
         ToastUtil.showShortToast(txt);
         commentPopup.commentInput.setText("");
         commentPopup.dismiss();
@@ -236,7 +236,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     myView.setBackgroundColor(Color.BLACK);
                     FrameLayout frameLayout = binding.fullscreenContainer;
                     frameLayout.setVisibility(View.VISIBLE);
-                    frameLayout.addView(myView, new FrameLayout.LayoutParams(-1, -1));
+                    frameLayout.addView(myView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
 
@@ -274,24 +274,24 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 coreWebView.loadDataWithBaseURL(null, coreHtml, "text/html", "utf-8", null);
 
                 binding.coreAlertLayout.setVisibility(View.GONE);
-                binding.commentButton.setVisibility(View.GONE);
+                binding.coreLockIcon.setVisibility(View.GONE);
                 binding.coreWeb.setVisibility(View.VISIBLE);
             } else {
                 if (currentUser != null) {
                     binding.coreLinkText.setText(" 申请 ");
-                    binding.announceLinkText.setText("您还不是会员，申请成为会员可查看全部内容。");
+                    binding.coreAlertText.setText("您还不是会员，申请成为会员可查看全部内容。");
                 } else {
                     binding.coreLinkText.setText(" 登录/注册 ");
-                    binding.announceLinkText.setText("您尚未登录，无法可查看全部内容。");
+                    binding.coreAlertText.setText("您尚未登录，无法可查看全部内容。");
                 }
                 binding.coreAlertLayout.setVisibility(View.VISIBLE);
-                binding.commentButton.setVisibility(View.VISIBLE);
+                binding.coreLockIcon.setVisibility(View.VISIBLE);
                 binding.coreWeb.setVisibility(View.GONE);
             }
             binding.coreTitleText.setVisibility(View.VISIBLE);
         } else {
             binding.coreAlertLayout.setVisibility(View.GONE);
-            binding.commentButton.setVisibility(View.GONE);
+            binding.coreLockIcon.setVisibility(View.GONE);
             binding.coreTitleText.setVisibility(View.GONE);
             binding.coreWeb.setVisibility(View.GONE);
         }
@@ -344,7 +344,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         article.getSummary(),
                         article.getThumb_image_url(),
                         "http://www.newsportal.example/articles/" + articleId);
-                ShareUtil.getInstance().share2(this, shareBean);
+                ShareUtil.getInstance().share(this, shareBean);
                 break;
             case R.id.iv_activity_article_detail_core_lock:
             case R.id.tv_activity_article_detail_core_alert_text:
@@ -489,7 +489,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(DetailLoginEvent event) {
+    public void onDetailLoginEvent(DetailLoginEvent event) {
         AppLogger.warn("11111");
         binding.tagFlowLayout.removeAllViews();
         presenter.loadDetail(articleId);

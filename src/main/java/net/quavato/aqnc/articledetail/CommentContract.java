@@ -5,17 +5,17 @@ import net.quavato.aqnc.base.Typed;
 
 interface CommentContract {
     interface CommentView extends Typed<CommentPresenter> {
-        void logLifecycle(String msg);
+        void onApplySuccess(String msg);
 
-        void onCommentError(String msg);
+        void onApplyError(String msg);
     }
 
     interface CommentPresenter extends Lifecycle {
-        void submitComment(String articleId,
-                           String userId,
-                           String nickname,
-                           String toParent,
-                           String content
+        void applyForCore(String realname,
+                          String company,
+                          String position,
+                          String articleId,
+                          String reason
         );
     }
 }

@@ -33,11 +33,11 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
     }
 
     @Override
-    public void submitComment(String articleId, String userId,
-                              String nickname, String content, String toParent) {
+    public void applyForCore(String realname, String company,
+                             String position, String articleId, String reason) {
         if (NetworkUtils.isConnected(AppContext.getInstance())) {
             RetrofitClient.getInstance().getApiService()
-                    .applyForCore(articleId, userId, nickname, content, toParent)
+                    .applyForCore(realname, company, position, articleId, reason)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DataBean>() {
@@ -53,9 +53,9 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
 
                         private void handleResult(DataBean bean) {
                             if (bean.getCode().equals("10000")) {
-                                view.logLifecycle(bean.getMsg());
+                                view.onApplySuccess(bean.getMsg());
                             } else {
-                                view.onCommentError(bean.getMsg());
+                                view.onApplyError(bean.getMsg());
                             }
                         }
 

@@ -9,7 +9,7 @@ import net.quavato.aqnc.entity.Comment;
 
 interface DetailContract {
     interface DetailView extends Typed<DetailPresenter> {
-        void logLifecycle(String msg);
+        void onCommentPosted(String msg);
 
         void showDetail(ArticleDetail detail);
 
@@ -23,6 +23,6 @@ interface DetailContract {
 
         void loadComments(String articleId);
 
-        void submitComment(String userId, String articleId, String content);
+        void submitComment(String token, String articleId, String content);
     }
 }

@@ -76,7 +76,7 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
                             ArticleDetailDao dao = DatabaseManager.getInstance()
                                     .getDaoSession().getArticleDetailDao();
                             List<ArticleDetail> list = dao.queryBuilder()
-                                    .where(ArticleDetailDao.Properties.Id.eq((Object) id)).build().list();
+                                    .where(ArticleDetailDao.Properties.Id.eq(id)).build().list();
                             if (list.isEmpty()) {
                                 dao.insert(detail);
                             }
@@ -108,7 +108,7 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
                             .getDaoSession().getArticleDetailDao();
 
                     List<ArticleDetail> list = dao.queryBuilder()
-                            .where(ArticleDetailDao.Properties.Id.eq((Object) id)).build().list();
+                            .where(ArticleDetailDao.Properties.Id.eq(id)).build().list();
                     if (!list.isEmpty()) {
                         e.onNext(list.get(0));
                     } else {
@@ -187,7 +187,7 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
     }
 
     @Override
-    public void submitComment(String userId, String articleId, String content) {
+    public void submitComment(String token, String articleId, String content) {
         if (NetworkUtils.isConnected(AppContext.getInstance())) {
             RetrofitClient.getInstance().getApiService()
                     .postComment(articleId, content)
@@ -206,7 +206,7 @@ class DetailPresenterImpl implements DetailContract.DetailPresenter {
 
                         private void handleResult(DataBean result) {
                             if (result.getCode().equals("10000")) {
-                                view.logLifecycle(result.getMsg());
+                                view.onCommentPosted(result.getMsg());
                             } else {
                                 view.showError(result.getMsg());
                             }

@@ -55,7 +55,7 @@ public class H5Activity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(AvatarEvent event) {
+    public void onAvatarEvent(AvatarEvent event) {
         User currentUser = UserUtils.getCurrentUser();
         if (!TextUtils.isEmpty(callbackUrl) && currentUser != null) {
             String url = callbackUrl + "/" + currentUser.getUser_id();

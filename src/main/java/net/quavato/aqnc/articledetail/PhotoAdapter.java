@@ -52,7 +52,7 @@ public class PhotoAdapter extends PagerAdapter {
         photoView.setImageResource(R.drawable.banner_holder);
         Glide.with(context).load(urls.get(position)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> c) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 photoView.setImageBitmap(bitmap);
                 attacher.update();
             }
@@ -61,7 +61,7 @@ public class PhotoAdapter extends PagerAdapter {
 
         attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float v, float v1) {
+            public void onPhotoTap(View view, float x, float y) {
 
             }
 

@@ -9,7 +9,7 @@ import net.quavato.aqnc.binding.ActivityAuthorBinding;
 
 public class AuthorActivity extends BaseActivity {
 
-    private ActivityAuthorBinding presenter;
+    private ActivityAuthorBinding binding;
 
     /**
      * Calls super.onCreate first, since Android requires it before the activity uses its content

@@ -169,7 +169,7 @@ public class CustomView {
             // Alpha 32 of 255 gives a faint dark tint; it must follow setColor, which replaces the
             // alpha.
             paint.setAlpha(32);
-            int saved2 = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null,
+            int overlaySaved = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null,
                     Canvas.MATRIX_SAVE_FLAG |
                             Canvas.CLIP_SAVE_FLAG |
                             Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |
@@ -181,7 +181,7 @@ public class CustomView {
             } else {
                 canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
             }
-            canvas.restoreToCount(saved2);
+            canvas.restoreToCount(overlaySaved);
         }
 
         // Draw frame

@@ -31,9 +31,9 @@ interface ArticleContract {
         void loadModules();
 
         /**
-         * flag is stored on each article as its category. An empty accessId makes the result
+         * flag is stored on each article as its category. An empty lastPublishedAt makes the result
          * replace the list; a non-empty one makes it append.
          */
-        void loadArticles(String flag, String accessId);
+        void loadArticles(String flag, String lastPublishedAt);
     }
 }

@@ -119,25 +119,25 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void showArticles(List<Article> topics) {
+    public void showArticles(List<Article> articles) {
         // A first page replaces the whole list; the cursor moves only when the page is non-empty.
         adapter.clear();
-        if (!topics.isEmpty()) {
-            lastPublishedAt = topics.get(topics.size() - 1).getPublished_at();
+        if (!articles.isEmpty()) {
+            lastPublishedAt = articles.get(articles.size() - 1).getPublished_at();
         }
-        adapter.addAll(topics);
+        adapter.addAll(articles);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void appendArticles(List<Article> topics) {
+    public void appendArticles(List<Article> articles) {
         // An empty page leaves lastPublishedAt unchanged, so the next load sends the same cursor
         // again.
-        if (topics.isEmpty()) {
+        if (articles.isEmpty()) {
             adapter.stopMore();
         } else {
-            lastPublishedAt = topics.get(topics.size() - 1).getPublished_at();
-            adapter.addAll(topics);
+            lastPublishedAt = articles.get(articles.size() - 1).getPublished_at();
+            adapter.addAll(articles);
             adapter.notifyDataSetChanged();
         }
     }
@@ -165,7 +165,7 @@ public class ArticleListFragment extends BaseFragment implements SwipeRefreshLay
         recyclerView.setRefreshing(false);
         adapter.pauseMore();
         AppLogger.warn(error);
-        ToastUtil.showShortToast((CharSequence) "网络错误");
+        ToastUtil.showShortToast("网络错误");
     }
 
     @Override

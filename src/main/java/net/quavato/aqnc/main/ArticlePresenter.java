@@ -43,9 +43,9 @@ class ArticlePresenter implements ArticleContract.Presenter {
     }
 
     @Override
-    public void loadArticles(final String flag, final String accessId) {
+    public void loadArticles(final String flag, final String lastPublishedAt) {
         if (NetworkUtils.isNetworkAvailable(AppContext.getInstance()))
-            RetrofitClient.getInstance().getApiService().getArticles(flag, accessId, "")
+            RetrofitClient.getInstance().getApiService().getArticles(flag, lastPublishedAt, "")
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .map(new io.reactivex.functions.Function<DataBean<List<Article>>, List<Article>>() {
                         @Override
@@ -58,7 +58,7 @@ class ArticlePresenter implements ArticleContract.Presenter {
                                 // queries by Flag.
                                 tagArticles(articles, flag);
                                 AppLogger.warn(flag + ": " + articles.toString());
-                                if (accessId.isEmpty())
+                                if (lastPublishedAt.isEmpty())
                                     view.showArticles(articles);
                                 else
                                     view.appendArticles(articles);
@@ -74,28 +74,28 @@ class ArticlePresenter implements ArticleContract.Presenter {
                         }
 
                         @Override
-                        public void onNext(List<Article> o) {
+                        public void onNext(List<Article> articles) {
                             //将最新数据存至greenDao
                             ArticleDao articleDao = DatabaseManager.getInstance().getDaoSession().getArticleDao();
                             // Articles already cached under this flag with the same id are removed
-                            // from o before inserting, so fetching a page again does not duplicate
-                            // rows.
+                            // from articles before inserting, so fetching a page again does not
+                            // duplicate rows.
                             List<Article> oldData = articleDao.queryBuilder()
-                                    .where(ArticleDao.Properties.Flag.eq((Object) flag), new org.greenrobot.greendao.query.WhereCondition[0]).build().list();
+                                    .where(ArticleDao.Properties.Flag.eq(flag)).build().list();
                             // The i-- after a removal keeps the index on the element that shifted
                             // into slot i. Removing index 2 of 5 moves the old index 3 to 2, and
                             // i++ brings i back to 2.
-                            for (int i = 0; i < o.size(); i++) {
+                            for (int i = 0; i < articles.size(); i++) {
                                 for (Article article : oldData) {
-                                    if (o.get(i).getId() == article.getId()) {
-                                        o.remove(i);
+                                    if (articles.get(i).getId() == article.getId()) {
+                                        articles.remove(i);
                                         i--;
                                         break;
                                     }
                                 }
                             }
                             // greenDAO's insertInTx writes all remaining rows in one transaction.
-                            articleDao.insertInTx(o);
+                            articleDao.insertInTx(articles);
                         }
 
                         @Override
@@ -124,7 +124,7 @@ class ArticlePresenter implements ArticleContract.Presenter {
                 public void subscribe(ObservableEmitter<List<Article>> e) throws Exception {
                     List<Article> articles =
                             DatabaseManager.getInstance().getDaoSession().getArticleDao()
-                                    .queryBuilder().where(ArticleDao.Properties.Flag.eq((Object) flag), new org.greenrobot.greendao.query.WhereCondition[0])
+                                    .queryBuilder().where(ArticleDao.Properties.Flag.eq(flag))
                                     .build().list();
                     // sortByPublishTime takes the index range 0..size-1. The isEmpty check avoids
                     // passing 0..-1.

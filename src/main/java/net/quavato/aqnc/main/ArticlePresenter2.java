@@ -92,7 +92,7 @@ class ArticlePresenter2 implements ArticleContract2.Presenter {
                             ArticleDao articleDao = DatabaseManager.getInstance().getDaoSession().getArticleDao();
                             // Only rows with the same flag are compared against.
                             List<Article> articles = articleDao.queryBuilder()
-                                    .where(ArticleDao.Properties.Flag.eq((Object) "精选"))
+                                    .where(ArticleDao.Properties.Flag.eq("精选"))
                                     .build()
                                     .list();
                             // drop articles that are already stored
@@ -137,7 +137,7 @@ class ArticlePresenter2 implements ArticleContract2.Presenter {
                 @Override
                 public void subscribe(ObservableEmitter<List<Article>> e) throws Exception {
                     e.onNext(DatabaseManager.getInstance().getDaoSession().getArticleDao().queryBuilder()
-                            .where(ArticleDao.Properties.Flag.eq((Object) "精选"))
+                            .where(ArticleDao.Properties.Flag.eq("精选"))
                             .build()
                             .list());
                 }

@@ -110,7 +110,7 @@ public class LiveFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 break;
             case R.id.fragment_live_share:
                 String url = binding.webView.getUrl();
-                ShareUtil.getInstance().share2(getActivity(), new ShareBean(
+                ShareUtil.getInstance().share(getActivity(), new ShareBean(
                         binding.titleView.getText().toString(), "", "", url == null ? LIVE_URL : url));
                 break;
             default:

@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     // request 2 permissions
     for (String permission : PERMISSIONS) {
-      PermissionUtil.requestPermission(this, permission, 1);
+      PermissionUtil.requestPermission(this, permission, PermissionUtil.FIRST_REQUEST_CODE);
     }
 
     presenter.checkUpdate();
@@ -262,11 +262,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     for (int result : grantResults) {
-      if (requestCode == 1 && result != PackageManager.PERMISSION_GRANTED) {
+      if (requestCode == PermissionUtil.FIRST_REQUEST_CODE && result != PackageManager.PERMISSION_GRANTED) {
         ToastUtil.showLongToast("缺少权限");
         break;
       }
-      if (requestCode == 2 && result == PackageManager.PERMISSION_GRANTED) {
+      if (requestCode == PermissionUtil.SECOND_REQUEST_CODE && result == PackageManager.PERMISSION_GRANTED) {
         AvatarEvent event = new AvatarEvent();
         event.setTakePhoto(true);
         EventBus.getDefault().post(event);
@@ -323,18 +323,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   @Override
-  public void showFileSize(long size) {
+  public void showDownloadComplete(long downloadId) {
     DialogUtils.dismissDialog(updateDialog);
 
-    if (DownloadUtil.getStatus(size) == DownloadManager.STATUS_SUCCESSFUL) {
-      installApk(size);
+    if (DownloadUtil.getStatus(downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
+      installApk(downloadId);
     } else {
       ToastUtil.showLongToast("下载失败");
     }
   }
 
   @Override
-  public void logLifecycle(String message) {
+  public void showError(String message) {
     ToastUtil.showLongToast("网络请求出错");
     AppLogger.warn(message);
   }
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
           boolean granted = true;
           for (String permission : PERMISSIONS) {
             if (!PermissionUtil.hasPermission(MainActivity.this, permission)) {
-              ActivityCompat.requestPermissions(MainActivity.this, new String[]{permission}, 1);
+              ActivityCompat.requestPermissions(MainActivity.this, new String[]{permission}, PermissionUtil.FIRST_REQUEST_CODE);
               granted = false;
             }
           }
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             downloadId = DownloadUtil.enqueueDownload(downloadUrl, apkFile);
             dismiss();
             updateDialog = DialogUtils.showProgressDialog(MainActivity.this);
-            presenter.loadVersion(downloadId);
+            presenter.startDownload(downloadId);
           }
           break;
       }
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onMoonEvent(LiveEvent event) {
+  public void onLiveEvent(LiveEvent event) {
     binding.bottomLiveLayout.performClick();
   }
 }

@@ -45,11 +45,11 @@ public class ReportAdapter extends RecyclerArrayAdapter<Article> {
 
     private ArticleViewHolder(ViewGroup parent) {
       super(parent, R.layout.item_report_small_pic);
-      picView = (ImageView) $(R.id.item_news_list_pic);
-      titleView = (TextView) $(R.id.item_news_list_title);
-      subView = (TextView) $(R.id.item_news_list_sub);
-      timeView = (TextView) $(R.id.item_news_list_time);
-      layoutView = (RelativeLayout) $(R.id.item_news_list_layout);
+      picView = $(R.id.item_news_list_pic);
+      titleView = $(R.id.item_news_list_title);
+      subView = $(R.id.item_news_list_sub);
+      timeView = $(R.id.item_news_list_time);
+      layoutView = $(R.id.item_news_list_layout);
       layoutView.setOnClickListener(this);
     }
 

@@ -73,12 +73,12 @@ class UpdatePresenter implements VersionContract.Presenter {
                             if (bean.getCode().equals("10000")) {
                                 view.showVersion(bean);
                             } else
-                                view.logLifecycle(bean.getMsg());
+                                view.showError(bean.getMsg());
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            view.logLifecycle(e.toString());
+                            view.showError(e.toString());
                         }
 
                         @Override
@@ -90,7 +90,7 @@ class UpdatePresenter implements VersionContract.Presenter {
     }
 
     @Override
-    public void loadVersion(final long downloadId) {
+    public void startDownload(final long downloadId) {
         // Polls on an io thread every 500 ms and delivers progress on the main thread. However the
         // stream completes, the view is then asked for the file size.
         Observable.create(new ObservableOnSubscribe<Float>() {
@@ -157,7 +157,7 @@ class UpdatePresenter implements VersionContract.Presenter {
             @Override
             public void onComplete() {
                 // Runs after success, failure or pause alike.
-                view.showFileSize(downloadId);
+                view.showDownloadComplete(downloadId);
             }
         });
     }

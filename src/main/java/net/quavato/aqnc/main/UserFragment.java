@@ -163,11 +163,11 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
                 if (user == null)
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
-            // The avatar popup opens only for a signed-in user, anchored to rowThird at the bottom
+            // The avatar popup opens only for a signed-in user, anchored to rootLayout at the bottom
             // of the screen.
             case R.id.fragment_user_icon:
                 if (user != null)
-                    avatarPopup.showAtLocation(binding.rowThird, Gravity.BOTTOM, 0, 0);
+                    avatarPopup.showAtLocation(binding.rootLayout, Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;
@@ -242,7 +242,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
      * stored.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(AvatarEvent event) {
+    public void onAvatarEvent(AvatarEvent event) {
         if (event.isTakePhoto()) {
             prepareCapture();
             takePhoto.onPickFromCaptureWithCrop(imageUri, takePhotoOptions.create());
@@ -316,7 +316,7 @@ public class UserFragment extends TakePhotoFragment implements UserContract.View
                             prepareCapture();
                             takePhoto.onPickFromCaptureWithCrop(imageUri, takePhotoOptions.create());
                         } else
-                            PermissionUtil.requestPermission(getActivity(), Manifest.permission.CAMERA, 2);
+                            PermissionUtil.requestPermission(getActivity(), Manifest.permission.CAMERA, PermissionUtil.SECOND_REQUEST_CODE);
                     } catch (Exception e) {
                         ToastUtil.showLongToast("相机权限已关闭，请在设置中打开");
                         AppLogger.warn("camera_layout 异常信息:" + e.getMessage());

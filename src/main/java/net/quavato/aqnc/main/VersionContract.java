@@ -6,18 +6,18 @@ import net.quavato.aqnc.entity.DataBean;
 import net.quavato.aqnc.entity.Version;
 
 /**
- * Contract for update checks. The view receives the file size, version data, download progress
- * from 0 upward and lifecycle log lines. loadVersion takes a numeric versionCode.
+ * Contract for update checks. The view receives the finished download's id, version data, download
+ * progress from 0 upward and error messages. startDownload takes a DownloadManager download id.
  */
 interface VersionContract {
 
     interface View2 extends Typed<Presenter>{
 
-        void showFileSize(long size);
+        void showDownloadComplete(long downloadId);
 
         void showVersion(DataBean<Version> version);
 
-        void logLifecycle(String lifecycle);
+        void showError(String message);
 
         void showDownloadProgress(float progress);
     }
@@ -26,6 +26,6 @@ interface VersionContract {
 
         void checkUpdate();
 
-        void loadVersion(long versionCode);
+        void startDownload(long downloadId);
     }
 }

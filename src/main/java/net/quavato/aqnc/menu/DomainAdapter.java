@@ -45,7 +45,7 @@ class DomainAdapter extends RecyclerArrayAdapter<Domain> {
 
         DomainViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_menu);
-            titleView = (TextView) $(R.id.item_menu_tv);
+            titleView = $(R.id.item_menu_tv);
         }
 
         @Override

@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void logLifecycle(String msg) {
+    public void showError(String msg) {
         AppLogger.warn(msg);
         // A failed search or page ends the refresh and the pending "more" footer.
         recyclerView.setRefreshing(false);

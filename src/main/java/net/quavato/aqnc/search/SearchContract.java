@@ -9,7 +9,7 @@ import net.quavato.aqnc.entity.Article;
 interface SearchContract {
 
     /**
-     * First-page results replace the list and later pages are appended. logLifecycle receives
+     * First-page results replace the list and later pages are appended. showError receives
      * error and failure text.
      */
     interface View2 extends Typed<SearchContract.Presenter> {
@@ -18,13 +18,13 @@ interface SearchContract {
 
         void showMoreResults(List<Article> articles);
 
-        void logLifecycle(String msg);
+        void showError(String msg);
     }
 
     interface Presenter extends Lifecycle {
         /**
          * Pages count from 1. Page 1 means a fresh search.
          */
-        void search(String kewword, int page);
+        void search(String keyword, int page);
     }
 }

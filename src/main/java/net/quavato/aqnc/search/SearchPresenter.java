@@ -68,7 +68,7 @@ class SearchPresenter implements SearchContract.Presenter {
                         public void onError(Throwable e) {
                             // Request errors reach the view, which ends its refresh and load-more.
                             // The result list is left unchanged.
-                            view.logLifecycle(e.toString());
+                            view.showError(e.toString());
                         }
 
                         @Override
@@ -93,14 +93,14 @@ class SearchPresenter implements SearchContract.Presenter {
                                 }
 
                             } else {
-                                view.logLifecycle(bean.getMsg());
+                                view.showError(bean.getMsg());
                             }
                         }
 
                     });
         } else {
             ToastUtil.showLongToast("无网络连接");
-            view.logLifecycle("无网络连接");
+            view.showError("无网络连接");
         }
     }
 

@@ -88,7 +88,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
             case R.id.activity_topic_share:
                 if (topic != null) {
                     ShareBean shareBean = new ShareBean(topic.getTitle(), topic.getDescription(), topic.getThumb_image_url(), "http://www.site.example/specials/" + topicId);
-                    ShareUtil.getInstance().share2(this, shareBean);
+                    ShareUtil.getInstance().share(this, shareBean);
                 } else {
                     ToastUtil.showShortToast("专题不存在");
                 }
@@ -154,7 +154,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void logLifecycle(String message) {
+    public void showError(String message) {
         ToastUtil.showShortToast(message);
         LoadingDialogs.dismiss(loadingDialog);
     }

@@ -9,7 +9,7 @@ public class TopicContract {
     interface TopicView extends Typed<TopicPresenter> {
         void showTopic(Topic topic);
 
-        void logLifecycle(String message);
+        void showError(String message);
     }
 
     interface TopicPresenter extends Lifecycle {

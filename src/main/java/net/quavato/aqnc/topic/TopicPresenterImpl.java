@@ -53,14 +53,14 @@ public class TopicPresenterImpl implements TopicContract.TopicPresenter {
                         if ("10000".equals(topicDataBean.getCode())) {
                             view.showTopic(topicDataBean.getData());
                         } else {
-                            view.logLifecycle(topicDataBean.getMsg());
+                            view.showError(topicDataBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // The view shows the message and ends its loading dialog.
-                        view.logLifecycle("网络不给力");
+                        view.showError("网络不给力");
                         AppLogger.warn(e.toString());
                     }
 

@@ -17,26 +17,26 @@ import net.quavato.aqnc.util.Validator;
 
 public class TopicSonAdapter extends RecyclerArrayAdapter<Article> {
 
-    private static final int TYPE_TEXT = 0;
+    private static final int TYPE_IMAGE = 0;
 
-    private static final int TYPE_IMAGE =1;
+    private static final int TYPE_TEXT =1;
     public TopicSonAdapter(Context context) {
         super(context);
     }
 
     @Override
     public int getViewType(int position) {
-        return Validator.isNotEmpty(getItem(position).getImage_url()) ? TYPE_TEXT : TYPE_IMAGE;
+        return Validator.isNotEmpty(getItem(position).getImage_url()) ? TYPE_IMAGE : TYPE_TEXT;
     }
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
-            case TYPE_TEXT:
+            case TYPE_IMAGE:
                 holder = new ImageViewHolder(parent);
                 break;
-            case TYPE_IMAGE:
+            case TYPE_TEXT:
                 holder = new TextViewHolder(parent);
                 break;
             default:

@@ -27,9 +27,9 @@ public class SimpleIndicator extends View implements Indicator {
     private int color;
     private Paint paint;
     /**
-     * paint draws unselected circles; paint2 draws the selected one in opaque white.
+     * paint draws unselected circles; selectedPaint draws the selected one in opaque white.
      */
-    private Paint paint2;
+    private Paint selectedPaint;
 
     public SimpleIndicator(Context context) {
         super(context);
@@ -67,9 +67,9 @@ public class SimpleIndicator extends View implements Indicator {
             paint.setColor(color);
             paint.setAntiAlias(true);
 
-            paint2 = new Paint();
-            paint2.setColor(Color.parseColor("#FFFFFF"));
-            paint2.setAntiAlias(true);
+            selectedPaint = new Paint();
+            selectedPaint.setColor(Color.parseColor("#FFFFFF"));
+            selectedPaint.setAntiAlias(true);
 
             minRadius = a.getDimension(1, DEFAULT_MIN_RADIUS);
             maxRadius = a.getDimension(2, DEFAULT_MAX_RADIUS);
@@ -82,9 +82,9 @@ public class SimpleIndicator extends View implements Indicator {
             paint.setColor(color);
             paint.setAntiAlias(true);
 
-            paint2 = new Paint();
-            paint2.setColor(Color.parseColor("#FFFFFF"));
-            paint2.setAntiAlias(true);
+            selectedPaint = new Paint();
+            selectedPaint.setColor(Color.parseColor("#FFFFFF"));
+            selectedPaint.setAntiAlias(true);
 
             minRadius = DEFAULT_MIN_RADIUS;
             maxRadius = DEFAULT_MAX_RADIUS;
@@ -125,7 +125,7 @@ public class SimpleIndicator extends View implements Indicator {
             if (i == 0) {
                 // Centres are 2 × maxRadius + space apart, starting at maxRadius: 10, 56, 102 with
                 // defaults. Every circle starts at minRadius, and the first is drawn as selected.
-                Circle circle = new Circle(maxRadius * (2 * i + 1) + space * i, maxRadius, minRadius, paint2);
+                Circle circle = new Circle(maxRadius * (2 * i + 1) + space * i, maxRadius, minRadius, selectedPaint);
                 circles.add(circle);
             } else {
                 Circle circle = new Circle(maxRadius * (2 * i + 1) + space * i, maxRadius, minRadius, paint);
@@ -160,7 +160,7 @@ public class SimpleIndicator extends View implements Indicator {
         for (int i = 0; i < circles.size(); i++) {
             if (i == index) {
                 circles.get(i).radius = maxRadius;
-                circles.get(i).paint = paint2;
+                circles.get(i).paint = selectedPaint;
             } else {
                 circles.get(i).radius = minRadius;
                 circles.get(i).paint = paint;
